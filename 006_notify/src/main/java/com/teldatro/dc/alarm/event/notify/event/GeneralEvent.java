@@ -1,0 +1,7 @@
+package com.teldatro.dc.alarm.event.notify.event;
+
+/**
+ * The event type that GeneralEventPublisher is registered for.
+ */
+public class GeneralEvent extends Event {
+}

@@ -1,0 +1,35 @@
+package com.teldatro.dc.alarm.http.request;
+
+import com.teldatro.dc.alarm.http.Callback;
+import com.teldatro.dc.alarm.http.RequestHttpEntity;
+import com.teldatro.dc.alarm.http.RestResult;
+import com.teldatro.dc.alarm.http.response.ResponseHandler;
+
+import java.io.Closeable;
+import java.net.URI;
+
+/**
+ * 同步接口的定义
+ *
+ */
+public interface SyncHttpClientRequest extends Closeable {
+
+    /**
+     * 执行 HTTP 的请求动作
+     *
+     * @param uri
+     * @param httpMethod
+     * @param requestHttpEntity
+     * @param responseHandler
+     * @param callback
+     * @return
+     * @throws Exception
+     */
+    <T> RestResult execute(
+            URI uri,
+            String httpMethod,
+            RequestHttpEntity requestHttpEntity,
+            final ResponseHandler<T> responseHandler,
+            final Callback<T> callback) throws Exception;
+
+}

@@ -1,0 +1,13 @@
+package com.teldatro.dc.alarm.repository.dao;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.teldatro.dc.alarm.api.entity.AlarmHealthCheckResult;
+
+import org.apache.ibatis.annotations.Mapper;
+
+/**
+ * @description: dao层
+ */
+@Mapper
+public interface AlarmHealthCheckResultMapper extends BaseMapper<AlarmHealthCheckResult> {
+}

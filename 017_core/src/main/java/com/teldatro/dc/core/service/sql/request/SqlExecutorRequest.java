@@ -1,0 +1,47 @@
+package com.teldatro.dc.core.service.sql.request;
+
+import com.teldatro.dc.enums.SqlOperationEnum;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.util.List;
+
+/**
+ * One SQL statement with positional parameters, usable as both an insert and an update request.
+ */
+public class SqlExecutorRequest implements InsertRequest, UpdateRequest {
+
+    private String sql;
+
+    private List<Object> params;
+
+    private SqlOperationEnum sqlOperationEnum;
+
+    public SqlExecutorRequest(String sql, List<Object> params, SqlOperationEnum sqlOperationEnum) {
+        this.sql = sql;
+        this.params = params;
+        this.sqlOperationEnum = sqlOperationEnum;
+    }
+
+    /**
+     * Binds params in list order to placeholders 1..n; the statement is not closed here, so the
+     * caller owns its lifetime.
+     */
+    public int invoke(Connection connection) throws SQLException {
+        PreparedStatement preparedStatement = connection.prepareStatement(sql);
+        for (int j = 0; j < params.size(); ++j) {
+            preparedStatement.setObject(j + 1, params.get(j));
+        }
+        // Only UPDATE returns an affected-row count; any other operation returns 1 when execute
+        // yields a result set and 0 otherwise, so an insert returns 0.
+        if(sqlOperationEnum.equals(SqlOperationEnum.UPDATE)){
+            return preparedStatement.executeUpdate();
+        }else{
+            if(preparedStatement.execute()){
+                return 1;
+            }
+            return 0;
+        }
+    }
+}

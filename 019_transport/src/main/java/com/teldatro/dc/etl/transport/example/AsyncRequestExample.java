@@ -1,0 +1,17 @@
+package com.teldatro.dc.etl.transport.example;
+
+import com.teldatro.dc.etl.transport.Header;
+import com.teldatro.dc.etl.transport.Query;
+import com.teldatro.dc.etl.transport.request.okhttp.OkHttpAsyncClientRequest;
+import com.teldatro.dc.etl.transport.template.AsyncRestTemplate;
+
+/**
+ * Sample client that sends one asynchronous GET and prints the result from the callback thread.
+ */
+public class AsyncRequestExample {
+
+    public static void main(String[] args) {
+        AsyncRestTemplate asyncRestTemplate = new AsyncRestTemplate(OkHttpAsyncClientRequest.getInstance());
+        asyncRestTemplate.get("http://www.baidu.com", Header.EMPTY, Query.EMPTY, String.class, new ExampleCallback());
+    }
+}

@@ -1,0 +1,28 @@
+package com.teldatro.dc.etl.transport.request;
+
+import com.teldatro.dc.etl.transport.Callback;
+import com.teldatro.dc.etl.transport.RequestHttpEntity;
+import com.teldatro.dc.etl.transport.RestResult;
+import com.teldatro.dc.etl.transport.response.ResponseHandler;
+
+import java.io.Closeable;
+import java.net.URI;
+
+/**
+ * @Description 同步请求实现类
+ **/
+public interface SyncHttpClientRequest extends Closeable {
+
+    /**
+     * 同步实现
+     * @param url
+     * @param httpMethod
+     * @param requestHttpEntity
+     * @param responseHandler
+     * @param <T>
+     * @return
+     * @throws Exception
+     */
+    <T> RestResult execute(URI url, String httpMethod, RequestHttpEntity requestHttpEntity, ResponseHandler<T> responseHandler, Callback<T> callback) throws Exception;
+
+}

@@ -1,0 +1,12 @@
+package com.teldatro.dc.storage.broker.model.exception;
+
+/**
+ * Unchecked, so callers need not declare it. Only a message is kept; no cause is chained.
+ */
+public class HttpMethodException extends RuntimeException {
+
+    public HttpMethodException(String message) {
+        super(message);
+    }
+
+}

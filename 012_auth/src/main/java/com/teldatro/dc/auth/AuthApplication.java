@@ -6,7 +6,7 @@ import org.springframework.boot.autoconfigure.SpringBootApplication;
 /**
  * @description: 启动类
  **/
-@SpringBootApplication
+@SpringBootApplication(scanBasePackages = {"com.teldatro.dc.auth", "com.teldatro.dc.before"})
 public class AuthApplication {
     
     public static void main(String[] args) {

@@ -1,0 +1,7 @@
+package com.teldatro.dc.etl.api.model;
+
+/**
+ * DAG 图节点
+ */
+public class DAGGraphModel {
+}

@@ -1,6 +1,7 @@
 package com.teldatro.dc.common.http;
 
 import com.teldatro.dc.common.utils.CommonUtil;
+import com.teldatro.dc.storage.broker.http.ClientHttpConfig;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

@@ -53,6 +53,18 @@ public class UrlUtils {
         return tempUrl;
     }
 
+    /**
+     * Whether the last segment of the path names a file, that is, holds an extension: "a/b.jpg" does,
+     * "a/b" and "a/b/" do not.
+     */
+    public static boolean containName(String path) {
+        if (StringUtils.isEmpty(path)) {
+            return false;
+        }
+        String name = path.substring(path.lastIndexOf("/") + 1);
+        return name.lastIndexOf(".") > 0;
+    }
+
     public static String getStandardPath(String businessCode, String enterprisePath, String filePath, String date, String fileName){
         // Empty parts are skipped. The result has the form
         // enterprisePath[/businessCode][/date][/filePath]/fileName.

@@ -7,6 +7,7 @@ import com.teldatro.dc.enums.NetworkSituationEnum;
 import com.teldatro.dc.enums.ServerEndpointEnum;
 
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.sql.init.dependency.DependsOnDatabaseInitialization;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 
@@ -27,7 +28,11 @@ public class OpClientBean {
     private String groupId;
 
 
+    /**
+     * The client reads and writes its tables from the start, so it waits for the schema scripts.
+     */
     @Bean
+    @DependsOnDatabaseInitialization
     public OpClient getOpsClient() {
         String external = System.getProperty("net");
         if (StringUtils.isEmpty(external)) {

@@ -28,7 +28,7 @@ public class FileManageServiceImpl implements FileManageService {
 
     @Override
     public FileListVO getFileManagePath(String businessCode, String path, String storage, String pageSign, Integer size) {
-        return opClient.getFileListByPath(businessCode, path, storage, pageSign, size);
+        return opClient.getFileListByPath(businessCode, path, storage, pageSign, size, null);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.teldatro.dc.cloud.storage.common;
 
-import com.teldatro.dc.common.json.JsonObject;
+import com.teldatro.dc.storage.broker.json.JsonObject;
 import com.teldatro.dc.common.utils.CommonUtil;
 import com.teldatro.dc.common.utils.StringUtils;
 import com.teldatro.dc.dto.BankCardDTO;

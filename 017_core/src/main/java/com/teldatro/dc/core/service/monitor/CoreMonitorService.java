@@ -1,11 +1,11 @@
 package com.teldatro.dc.core.service.monitor;
 
-import com.teldatro.dc.common.http.ClientHttpConfig;
+import com.teldatro.dc.storage.broker.http.ClientHttpConfig;
 import com.teldatro.dc.common.http.HttpClientServiceClient;
 import com.teldatro.dc.common.http.RequestHttpClient;
 import com.teldatro.dc.common.http.ResponseHttpClient;
 import com.teldatro.dc.common.http.StorageHttpService;
-import com.teldatro.dc.common.json.JsonObject;
+import com.teldatro.dc.storage.broker.json.JsonObject;
 import com.teldatro.dc.common.time.TimeService;
 import com.teldatro.dc.common.utils.StringUtils;
 import com.teldatro.dc.core.manager.ServiceManager;

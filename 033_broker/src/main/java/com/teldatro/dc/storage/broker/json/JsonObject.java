@@ -9,6 +9,7 @@ import com.teldatro.dc.storage.broker.model.exception.StorageJsonException;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -92,4 +93,16 @@ public class JsonObject {
         }
     }
 
+
+    /**
+     * Reads a JSON object into a map; a JSON null gives null.
+     */
+    public static Map<String, Object> toMap(String json) {
+        try {
+            return objectMapper.readValue(json, Map.class);
+        } catch (JsonProcessingException e) {
+            log.error("toMap序列化出现问题:{}", e.toString());
+            throw new StorageJsonException("序列化出现问题");
+        }
+    }
 }

@@ -1,7 +1,7 @@
 package com.teldatro.dc.core.service.Id.client;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.teldatro.dc.common.http.ClientHttpConfig;
+import com.teldatro.dc.storage.broker.http.ClientHttpConfig;
 import com.teldatro.dc.common.http.HttpClientServiceClient;
 import com.teldatro.dc.common.http.RequestHttpClient;
 import com.teldatro.dc.common.http.ResponseHttpClient;

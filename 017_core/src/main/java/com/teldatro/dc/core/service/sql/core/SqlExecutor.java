@@ -140,7 +140,8 @@ public class SqlExecutor {
             // A fresh params list for each shard keeps the placeholders in line with this query's
             // own SQL.
             querySql = processWhere(querySql, query, params, storageTable);
-            List<StorageData> data = getStorageDataList(querySql.toString(), params, client, storageBuilder, tableName);
+            // Rows of every shard are mapped with the columns cached under the base name.
+            List<StorageData> data = getStorageDataList(querySql.toString(), params, client, storageBuilder, baseTableName);
             result.addAll(data);
         }
         return result;
@@ -258,8 +259,7 @@ public class SqlExecutor {
     public StorageData toStorageData(ResultSet resultSet, String tableName, StorageBuilder storageBuilder) throws SQLException {
         if (resultSet != null && resultSet.next()) {
             Map<String, Object> data = new HashMap<>();
-            // Looks up columns by the name passed in, which can be a shard name. A name missing
-            // from the cache throws here.
+            // Looks up columns by the name passed in. A name missing from the cache throws here.
             List<StorageTableCol> colList = TableMetaCache.getTable(tableName).getColList();
             for (StorageTableCol tableCol : colList) {
                 // Columns absent from the result, for example with a custom select header, are

@@ -1,0 +1,90 @@
+package com.teldatro.dc.core;
+
+import com.alibaba.nacos.api.NacosFactory;
+import com.aliyun.oss.OSS;
+import com.aliyun.oss.OSSClientBuilder;
+import com.aliyun.oss.model.ObjectMetadata;
+import com.sun.net.httpserver.HttpServer;
+import com.teldatro.dc.auth.AuthApplication;
+import com.teldatro.dc.core.client.OpClient;
+import java.io.ByteArrayInputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
+import org.springframework.test.util.ReflectionTestUtils;
+import org.yaml.snakeyaml.Yaml;
+
+/**
+ * The program's context with the core SDK reading the settings of stubs/nacos, published to the Nacos
+ * stand-in under a data id of this run with the monitor's webhooks pointed at a local HTTP server.
+ * Objects go into the OSS stand-in, bucket {@value #BUCKET} (what a dev environment lists).
+ */
+@SpringBootTest(classes = AuthApplication.class)
+public abstract class CoreTestSupport {
+
+    static final String BUCKET = "teldatro-oss-dev";
+
+    /** Bodies posted to the local webhook server. */
+    static final BlockingQueue<String> WEBHOOK = new LinkedBlockingQueue<>();
+
+    static final OSS OSS_CLIENT = new OSSClientBuilder().build("http://127.0.0.1:9010", "dc-local", "dc-local-secret");
+
+    private static String dataId;
+
+    @Autowired
+    OpClient opClient;
+
+    @DynamicPropertySource
+    static synchronized void coreSettings(DynamicPropertyRegistry registry) throws Exception {
+        if (dataId == null) {
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", exchange -> {
+                WEBHOOK.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                byte[] reply = "{\"errcode\":0}".getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, reply.length);
+                exchange.getResponseBody().write(reply);
+                exchange.close();
+            });
+            server.start();
+            int port = server.getAddress().getPort();
+            Yaml yaml = new Yaml();
+            Map<String, Map<String, Object>> settings = yaml.load(Files.readString(Paths.get("stubs/nacos/DEFAULT_GROUP/dc-core.yaml")));
+            settings.get("monitor").put("robot", Map.of("alarm", "http://127.0.0.1:" + port + "/alarm",
+                    "notify", "http://127.0.0.1:" + port + "/notify"));
+            Properties nacos = new Properties();
+            nacos.put("serverAddr", "127.0.0.1:8848");
+            dataId = "dc-core-test-" + port + ".yaml";
+            NacosFactory.createConfigService(nacos).publishConfig(dataId, "DEFAULT_GROUP", yaml.dump(settings));
+            if (!OSS_CLIENT.doesBucketExist(BUCKET)) {
+                OSS_CLIENT.createBucket(BUCKET);
+            }
+        }
+        registry.add("nacos.config.import", () -> dataId);
+    }
+
+    /** Puts an object into the OSS stand-in and answers the URL the SDK gives it. */
+    static String put(String path, byte[] data, String cacheControl) {
+        ObjectMetadata metadata = new ObjectMetadata();
+        metadata.setCacheControl(cacheControl);
+        OSS_CLIENT.putObject(BUCKET, path, new ByteArrayInputStream(data), metadata);
+        return "http://" + BUCKET + ".oss-cn-hangzhou.aliyuncs.com/" + path;
+    }
+
+    /** A field of the running core SDK, reached from the OpClient bean along the given names. */
+    Object core(String... fields) {
+        Object target = ReflectionTestUtils.getField(opClient, "opsProcess");
+        for (String field : fields) {
+            target = ReflectionTestUtils.getField(target, field);
+        }
+        return target;
+    }
+}

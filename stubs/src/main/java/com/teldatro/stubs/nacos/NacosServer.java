@@ -1,5 +1,6 @@
 package com.teldatro.stubs.nacos;
 
+import ch.qos.logback.classic.Level;
 import com.alibaba.nacos.api.config.remote.request.ConfigBatchListenRequest;
 import com.alibaba.nacos.api.config.remote.request.ConfigChangeNotifyRequest;
 import com.alibaba.nacos.api.config.remote.request.ConfigPublishRequest;
@@ -58,6 +59,8 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import org.slf4j.LoggerFactory;
+
 /**
  * Stand-in for a Nacos 2.x server, for runs and tests on this machine. It speaks the gRPC protocol
  * of nacos-client on port+1000 (the server classes and the request types come with nacos-client)
@@ -97,6 +100,8 @@ public class NacosServer {
             ServiceQueryRequest.class).collect(Collectors.toMap(Class::getSimpleName, type -> type));
 
     public static void main(String[] args) throws Exception {
+        // Without a logging configuration logback would write every gRPC frame.
+        ((ch.qos.logback.classic.Logger) LoggerFactory.getLogger(org.slf4j.Logger.ROOT_LOGGER_NAME)).setLevel(Level.INFO);
         NacosServer server = new NacosServer();
         server.load(Paths.get(args[1]));
         int port = Integer.parseInt(args[0]) + 1000;

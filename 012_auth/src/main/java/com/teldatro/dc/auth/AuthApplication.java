@@ -1,15 +1,32 @@
 package com.teldatro.dc.auth;
 
+import com.baomidou.mybatisplus.annotation.DbType;
+import com.baomidou.mybatisplus.extension.plugins.MybatisPlusInterceptor;
+import com.baomidou.mybatisplus.extension.plugins.inner.PaginationInnerInterceptor;
+import org.mybatis.spring.annotation.MapperScan;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.context.annotation.Bean;
 
 /**
  * @description: 启动类
  **/
-@SpringBootApplication(scanBasePackages = {"com.teldatro.dc.auth", "com.teldatro.dc.before"})
+@SpringBootApplication(scanBasePackages = {"com.teldatro.dc.auth", "com.teldatro.dc.before",
+        "com.teldatro.dc.repository"})
+@MapperScan("com.teldatro.dc.repository.platform.mapper")
 public class AuthApplication {
     
     public static void main(String[] args) {
         SpringApplication.run(AuthApplication.class, args);
+    }
+
+    /**
+     * Makes MyBatis-Plus selectPage page in SQL (029's job and job-record lists).
+     */
+    @Bean
+    public MybatisPlusInterceptor mybatisPlusInterceptor() {
+        MybatisPlusInterceptor interceptor = new MybatisPlusInterceptor();
+        interceptor.addInnerInterceptor(new PaginationInnerInterceptor(DbType.MYSQL));
+        return interceptor;
     }
 }

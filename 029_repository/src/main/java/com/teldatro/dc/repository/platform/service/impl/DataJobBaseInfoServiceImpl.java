@@ -10,7 +10,7 @@ import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.teldatro.dc.repository.platform.entity.DataJobBaseInfo;
 import com.teldatro.dc.repository.platform.mapper.DataJobBaseInfoMapper;
 import com.teldatro.dc.repository.platform.service.DataJobBaseInfoService;
-import com.teldatro.dc.repository.util.CronExpression;
+import org.quartz.CronExpression;
 
 import java.time.LocalDateTime;
 import java.util.Date;

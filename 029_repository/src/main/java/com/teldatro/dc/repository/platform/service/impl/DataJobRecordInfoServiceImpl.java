@@ -66,12 +66,12 @@ public class DataJobRecordInfoServiceImpl extends ServiceImpl<DataJobRecordInfoM
     }
 
     @Override
-    public void finish(int jobId) {
-        // A fresh object carries only status, job id and end time, so only those columns are
-        // written; the update is keyed by the id property, which is left unset here.
+    public void finish(int id) {
+        // A fresh object carries only id, status and end time, so only status and end time are
+        // written, to the record with that id.
         DataJobRecordInfo jobRecordInfo = new DataJobRecordInfo();
         jobRecordInfo.setJobStatus(TaskStatus.FINISH.getId());
-        jobRecordInfo.setJobId(jobId);
+        jobRecordInfo.setId(id);
         jobRecordInfo.setEndTime(new Date());
         dataJobRecordInfoMapper.updateById(jobRecordInfo);
     }

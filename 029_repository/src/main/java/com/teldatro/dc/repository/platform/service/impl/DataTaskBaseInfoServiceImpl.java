@@ -78,9 +78,12 @@ public class DataTaskBaseInfoServiceImpl extends ServiceImpl<DataTaskBaseInfoMap
 
     @Override
     public int maxLevel(int jobId) {
-        List<DataTaskBaseInfo> list = byJobId(jobId);
-        // Because byJobId keeps only level 1, this yields 1 whenever any task exists; an empty
-        // list makes get() throw NoSuchElementException.
+        // All active tasks of the job, of every level; an empty list makes get() throw
+        // NoSuchElementException.
+        QueryWrapper<DataTaskBaseInfo> wrapper = new QueryWrapper<>();
+        wrapper.eq("row_status", 1);
+        wrapper.eq("job_id", jobId);
+        List<DataTaskBaseInfo> list = dataTaskBaseInfoMapper.selectList(wrapper);
         return list.stream().max(Comparator.comparingLong(DataTaskBaseInfo::getLevel)).get().getLevel();
     }
 

@@ -12,7 +12,7 @@ import org.springframework.context.annotation.Bean;
  * @description: 启动类
  **/
 @SpringBootApplication(scanBasePackages = {"com.teldatro.dc.auth", "com.teldatro.dc.before",
-        "com.teldatro.dc.repository"})
+        "com.teldatro.dc.repository", "com.teldatro.dc.apigetway"})
 @MapperScan("com.teldatro.dc.repository.platform.mapper")
 public class AuthApplication {
     

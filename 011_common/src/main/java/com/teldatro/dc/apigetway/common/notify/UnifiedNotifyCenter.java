@@ -19,7 +19,7 @@ import org.springframework.stereotype.Component;
 /**
  * 统一通知中心
  */
-@Component("unifiedNotifyCenter")
+@Component("apiGetwayUnifiedNotifyCenter")
 public class UnifiedNotifyCenter implements ApplicationContextAware {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(UnifiedNotifyCenter.class);

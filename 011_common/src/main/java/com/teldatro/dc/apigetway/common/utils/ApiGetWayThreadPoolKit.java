@@ -5,6 +5,7 @@ import io.micrometer.core.instrument.Tag;
 
 import java.util.Collections;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -46,7 +47,7 @@ public class ApiGetWayThreadPoolKit {
         return ThreadPoolKitLoader.instance.init();
     }
 
-    public static class ThreadPoolProxy {
+    public static class ThreadPoolProxy implements Executor {
 
         private ThreadPoolExecutor poolExecutor;
         private int corePoolSize;

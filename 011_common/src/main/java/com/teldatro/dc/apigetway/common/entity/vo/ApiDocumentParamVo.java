@@ -78,19 +78,19 @@ public class ApiDocumentParamVo implements Serializable {
      */
     private String responseEg;
 
-    List<OpenApiRequestParamVo> requestParams;
+    List<RequestParameterVO> requestParams;
 
     /**
      * This uses the same element type as requestParams, so the two lists are told apart only by
      * which field holds them.
      */
-    List<OpenApiRequestParamVo> requestJsons;
+    List<RequestParameterVO> requestJsons;
 
     /**
      * Every element type in these lists must also be Serializable for the whole object to
      * serialize.
      */
-    List<OpenApiResponseParamVo> responseParameters;
+    List<ResponseParameterVO> responseParameters;
 
     List<ResponseCodeVO> responseCodes;
 

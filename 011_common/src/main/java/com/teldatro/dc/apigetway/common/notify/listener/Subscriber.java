@@ -6,7 +6,7 @@ import com.teldatro.dc.apigetway.common.utils.ApiGetWayThreadPoolKit;
 /**
  * 订阅者抽象类
  */
-public abstract class Subscriber<T extends Event> {
+public abstract class Subscriber<T extends Event> extends com.teldatro.dc.alarm.event.notify.listener.Subscriber<T> {
     /**
      * 接收事件
      * @param event 事件

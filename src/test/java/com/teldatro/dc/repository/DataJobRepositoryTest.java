@@ -10,6 +10,7 @@ import com.teldatro.dc.repository.entity.LogRecordEntity;
 import com.teldatro.dc.repository.entity.TaskRecordEntity;
 import com.teldatro.dc.repository.platform.DataJobBaseInfoPersistService;
 import com.teldatro.dc.repository.platform.DataJobRecordInfoPersistService;
+import com.teldatro.dc.repository.platform.DataSourceMysqlConfigPersistService;
 import com.teldatro.dc.repository.platform.DataTaskBaseInfoPersistService;
 import com.teldatro.dc.repository.platform.DataTaskLogInfoPersistService;
 import com.teldatro.dc.repository.platform.DataTaskRecordInfoPersistService;
@@ -18,6 +19,7 @@ import com.teldatro.dc.repository.platform.entity.DataJobRecordInfo;
 import com.teldatro.dc.repository.platform.entity.DataTaskBaseInfo;
 import com.teldatro.dc.repository.platform.entity.DataTaskLogInfo;
 import com.teldatro.dc.repository.platform.entity.DataTaskRecordInfo;
+import com.teldatro.dc.repository.platform.entity.DatasourceMysqlConfig;
 import com.teldatro.dc.repository.platform.service.DataJobRecordInfoService;
 import com.teldatro.dc.repository.platform.service.DataTaskBaseInfoService;
 import com.teldatro.dc.repository.util.TaskStatus;
@@ -49,6 +51,8 @@ class DataJobRepositoryTest {
     private DataTaskRecordInfoPersistService taskRecords;
     @Autowired
     private DataTaskLogInfoPersistService logs;
+    @Autowired
+    private DataSourceMysqlConfigPersistService dataSources;
     @Autowired
     private DataTaskBaseInfoService deprecatedTasks;
     @Autowired
@@ -200,5 +204,22 @@ class DataJobRepositoryTest {
         assertThat(after)
                 .extracting(DataTaskBaseInfo::getLevel, DataTaskBaseInfo::getRowStatus, DataTaskBaseInfo::getUpdateBy)
                 .containsExactly(tuple(3, 1, run + "-2"), tuple(2, 0, run + "-2"), tuple(2, 1, run));
+    }
+
+    @Test
+    void dataSourcesAreListedUndeletedAndTheirNamesKeptApart() {
+        DatasourceMysqlConfig kept = new DatasourceMysqlConfig();
+        kept.setDatasourceName(run);
+        dataSources.saveDataSource(kept);
+        DatasourceMysqlConfig deleted = new DatasourceMysqlConfig();
+        deleted.setDatasourceName(run + "-deleted");
+        dataSources.saveDataSource(deleted);
+        deleted.setIsDelete(1);
+        dataSources.updateDataSource(deleted);
+
+        assertThat(dataSources.getAllUndeletedMysqlConfig()).extracting(DatasourceMysqlConfig::getId)
+                .contains(kept.getId()).doesNotContain(deleted.getId());
+        assertThat(dataSources.existAnotherSameNameConfig(run, kept.getId())).isFalse();
+        assertThat(dataSources.existAnotherSameNameConfig(run, null)).isTrue();
     }
 }

@@ -5,7 +5,7 @@ import com.teldatro.boot.common.plugin.activerecord.GG;
 import com.teldatro.boot.utils.lang.ConvertUtils;
 import com.teldatro.dc.storage.broker.agent.StStrategyAgent;
 import com.teldatro.dc.storage.broker.code.StorageApiReturnCode;
-import com.teldatro.dc.storage.broker.common.em.StorageTypeEnum;
+import com.teldatro.dc.enums.StorageTypeEnum;
 import com.teldatro.dc.storage.broker.entity.CustResult;
 
 import java.io.InputStream;

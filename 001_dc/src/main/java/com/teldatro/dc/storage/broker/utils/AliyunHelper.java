@@ -11,7 +11,7 @@ import com.aliyun.oss.model.ObjectMetadata;
 import com.aliyun.oss.model.PolicyConditions;
 import com.teldatro.boot.kit.lang.StrKit;
 import com.teldatro.boot.utils.date.DateUtils;
-import com.teldatro.dc.storage.broker.common.em.ModuleEnum;
+import com.teldatro.dc.storage.broker.model.enums.ModuleEnum;
 import com.teldatro.dc.storage.broker.prefix.AliyunPrefix;
 
 import java.io.File;

@@ -4,7 +4,7 @@ import cn.hutool.core.io.file.FileNameUtil;
 
 import com.amazonaws.ClientConfiguration;
 import com.amazonaws.Protocol;
-import com.amazonaws.auth.PropertiesCredentials;
+import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.S3ClientOptions;
@@ -15,7 +15,7 @@ import com.amazonaws.services.s3.model.S3Object;
 import com.amazonaws.services.s3.model.StorageClass;
 import com.teldatro.boot.kit.lang.StrKit;
 import com.teldatro.boot.utils.date.DateUtils;
-import com.teldatro.dc.storage.broker.common.em.ModuleEnum;
+import com.teldatro.dc.storage.broker.model.enums.ModuleEnum;
 import com.teldatro.dc.storage.broker.prefix.CtyunPrefix;
 
 import java.io.InputStream;
@@ -90,17 +90,16 @@ public class CtyunHelper
         clientConfig.setSocketTimeout(30000);
         // All three clients talk plain HTTP, whatever scheme the configured endpoints carry.
         clientConfig.setProtocol(Protocol.HTTP);
-        S3ClientOptions options = new S3ClientOptions();
-        options.setPayloadSigningEnabled(true);
-        ossClient = new AmazonS3Client(new PropertiesCredentials(accessKeyId, accessKeySecret), clientConfig);
+        S3ClientOptions options = S3ClientOptions.builder().setPayloadSigningEnabled(true).build();
+        ossClient = new AmazonS3Client(new BasicAWSCredentials(accessKeyId, accessKeySecret), clientConfig);
         ossClient.setEndpoint(ossEndPoint);
         ossClient.setS3ClientOptions(options);
 
-        definiteClient = new AmazonS3Client(new PropertiesCredentials(accessKeyId, accessKeySecret), clientConfig);
+        definiteClient = new AmazonS3Client(new BasicAWSCredentials(accessKeyId, accessKeySecret), clientConfig);
         definiteClient.setEndpoint(definiteEndpoint);
         definiteClient.setS3ClientOptions(options);
 
-        definiteClientInternal = new AmazonS3Client(new PropertiesCredentials(accessKeyId, accessKeySecret), clientConfig);
+        definiteClientInternal = new AmazonS3Client(new BasicAWSCredentials(accessKeyId, accessKeySecret), clientConfig);
         definiteClientInternal.setEndpoint(definiteEndpointInternal);
         definiteClientInternal.setS3ClientOptions(options);
     }

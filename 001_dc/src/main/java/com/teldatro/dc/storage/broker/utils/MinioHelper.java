@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.amazonaws.ClientConfiguration;
 import com.amazonaws.Protocol;
-import com.amazonaws.auth.PropertiesCredentials;
+import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.S3ClientOptions;
@@ -16,8 +16,8 @@ import com.amazonaws.services.s3.model.ObjectMetadata;
 import com.amazonaws.services.s3.model.PutObjectRequest;
 import com.amazonaws.services.s3.model.StorageClass;
 import com.teldatro.boot.utils.date.DateUtils;
-import com.teldatro.dc.storage.broker.common.em.ModuleEnum;
-import com.teldatro.dc.storage.broker.common.em.StorageTypeEnum;
+import com.teldatro.dc.storage.broker.model.enums.ModuleEnum;
+import com.teldatro.dc.enums.StorageTypeEnum;
 import com.teldatro.dc.storage.broker.entity.CustResult;
 import com.teldatro.dc.storage.broker.prefix.MinioPrefix;
 
@@ -130,17 +130,16 @@ public class MinioHelper {
         clientConfig.setConnectionTimeout(30000);
         clientConfig.setSocketTimeout(30000);
         clientConfig.setProtocol(Protocol.HTTP);
-        S3ClientOptions options = new S3ClientOptions();
-        options.setPayloadSigningEnabled(true);
-        ossClient = new AmazonS3Client(new PropertiesCredentials(accessKeyId, accessKeySecret), clientConfig);
+        S3ClientOptions options = S3ClientOptions.builder().setPayloadSigningEnabled(true).build();
+        ossClient = new AmazonS3Client(new BasicAWSCredentials(accessKeyId, accessKeySecret), clientConfig);
         ossClient.setEndpoint(ossEndPoint);
         ossClient.setS3ClientOptions(options);
 
-        definiteClient = new AmazonS3Client(new PropertiesCredentials(accessKeyId, accessKeySecret), clientConfig);
+        definiteClient = new AmazonS3Client(new BasicAWSCredentials(accessKeyId, accessKeySecret), clientConfig);
         definiteClient.setEndpoint(definiteEndPoint);
         definiteClient.setS3ClientOptions(options);
 
-        definiteClientInternal = new AmazonS3Client(new PropertiesCredentials(accessKeyId, accessKeySecret), clientConfig);
+        definiteClientInternal = new AmazonS3Client(new BasicAWSCredentials(accessKeyId, accessKeySecret), clientConfig);
         definiteClientInternal.setEndpoint(definteEndPointInternal);
         definiteClientInternal.setS3ClientOptions(options);
     }

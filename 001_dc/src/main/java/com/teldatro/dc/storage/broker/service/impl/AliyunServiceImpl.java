@@ -2,9 +2,9 @@ package com.teldatro.dc.storage.broker.service.impl;
 
 import com.google.common.base.Joiner;
 import com.teldatro.dc.storage.broker.annotation.StorageTypeAnnotation;
-import com.teldatro.dc.storage.broker.common.em.ExpiredTimeUnit;
-import com.teldatro.dc.storage.broker.common.em.ModuleEnum;
-import com.teldatro.dc.storage.broker.common.em.StorageTypeEnum;
+import com.teldatro.dc.storage.broker.model.enums.ExpiredTimeUnit;
+import com.teldatro.dc.storage.broker.model.enums.ModuleEnum;
+import com.teldatro.dc.enums.StorageTypeEnum;
 import com.teldatro.dc.storage.broker.entity.CustResult;
 import com.teldatro.dc.storage.broker.prefix.AliyunPrefix;
 import com.teldatro.dc.storage.broker.service.BaseService;

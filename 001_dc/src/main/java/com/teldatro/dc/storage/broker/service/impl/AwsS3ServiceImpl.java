@@ -1,10 +1,10 @@
 package com.teldatro.dc.storage.broker.service.impl;
 
 import com.teldatro.dc.storage.broker.annotation.StorageTypeAnnotation;
-import com.teldatro.dc.storage.broker.common.em.AwsBucketEnum;
-import com.teldatro.dc.storage.broker.common.em.ExpiredTimeUnit;
-import com.teldatro.dc.storage.broker.common.em.ModuleEnum;
-import com.teldatro.dc.storage.broker.common.em.StorageTypeEnum;
+import com.teldatro.dc.storage.broker.model.enums.AwsBucketEnum;
+import com.teldatro.dc.storage.broker.model.enums.ExpiredTimeUnit;
+import com.teldatro.dc.storage.broker.model.enums.ModuleEnum;
+import com.teldatro.dc.enums.StorageTypeEnum;
 import com.teldatro.dc.storage.broker.entity.CustResult;
 import com.teldatro.dc.storage.broker.service.BaseService;
 import com.teldatro.dc.storage.broker.utils.AwsS3Helper;
@@ -12,6 +12,7 @@ import com.teldatro.dc.storage.broker.utils.AwsS3Helper;
 import io.minio.BucketExistsArgs;
 import io.minio.GetPresignedObjectUrlArgs;
 import io.minio.MinioClient;
+import io.minio.RemoveObjectArgs;
 import io.minio.http.Method;
 
 import java.io.InputStream;
@@ -95,9 +96,18 @@ public class AwsS3ServiceImpl implements BaseService {
         return list;
     }
 
+    /**
+     * Removes the object at this path from the master bucket, as the Ctyun delete does.
+     */
     @Override
     public Integer delete(String url) {
-        return null;
+        try {
+            AwsS3Helper.getMinioClient().removeObject(RemoveObjectArgs.builder().bucket(AwsS3Helper.getOssBucketName()).object(url).build());
+        } catch (Exception e) {
+            log.error("aws delete: {}", e.getMessage());
+            throw new RuntimeException(e.getMessage());
+        }
+        return 0;
     }
 
 

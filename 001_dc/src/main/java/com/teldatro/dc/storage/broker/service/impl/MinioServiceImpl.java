@@ -1,14 +1,15 @@
 package com.teldatro.dc.storage.broker.service.impl;
 
 import com.teldatro.dc.storage.broker.annotation.StorageTypeAnnotation;
-import com.teldatro.dc.storage.broker.common.em.ExpiredTimeUnit;
-import com.teldatro.dc.storage.broker.common.em.ModuleEnum;
+import com.teldatro.dc.storage.broker.model.enums.ExpiredTimeUnit;
+import com.teldatro.dc.storage.broker.model.enums.ModuleEnum;
 import com.teldatro.dc.storage.broker.entity.CustResult;
 import com.teldatro.dc.storage.broker.service.BaseService;
 import com.teldatro.dc.storage.broker.utils.MinioHelper;
 
 import io.minio.GetPresignedObjectUrlArgs;
 import io.minio.MinioClient;
+import io.minio.RemoveObjectArgs;
 import io.minio.http.Method;
 
 import java.io.InputStream;
@@ -65,9 +66,18 @@ public class MinioServiceImpl implements BaseService {
         return list;
     }
 
+    /**
+     * Removes the object at this path from the master bucket, as the Ctyun delete does.
+     */
     @Override
     public Integer delete(String url) {
-        return null;
+        try {
+            MinioHelper.getMinioClient().removeObject(RemoveObjectArgs.builder().bucket(MinioHelper.getOssBucketName()).object(url).build());
+        } catch (Exception e) {
+            log.error("minio delete: {}", e.getMessage());
+            throw new RuntimeException(e.getMessage());
+        }
+        return 0;
     }
 
 

@@ -1,0 +1,161 @@
+package com.teldatro.dc.storage.broker;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import com.jayway.jsonpath.JsonPath;
+import com.teldatro.dc.auth.AuthApplication;
+import com.sun.net.httpserver.HttpServer;
+import com.teldatro.boot.common.plugin.activerecord.GG;
+import com.teldatro.dc.api.CommentApi;
+import com.teldatro.dc.storage.broker.entity.CustResult;
+import com.teldatro.dc.storage.broker.response.Response;
+import com.teldatro.dc.storage.sdk.StorageService;
+import com.teldatro.dc.storagesdk.core.ObsUtil;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
+import org.springframework.test.web.servlet.MockMvc;
+
+/**
+ * What the program sends out: the device callback of the upload route, the Feign clients of 003
+ * and 035 (their services pointed at a local server of this test), and 035's upload facade.
+ */
+@SpringBootTest(classes = AuthApplication.class)
+@AutoConfigureMockMvc
+class CallbacksAndClientsTest {
+
+    /** Each request the local server received: method, path with query, and body. */
+    private static final BlockingQueue<String[]> RECEIVED = new LinkedBlockingQueue<>();
+
+    private static final HttpServer SERVER = start();
+
+    @Autowired
+    private MockMvc mockMvc;
+
+    @Autowired
+    private CommentApi commentApi;
+
+    @Autowired
+    private StorageService storageService;
+
+    @Autowired
+    private ObsUtil obsUtil;
+
+    private static HttpServer start() {
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", exchange -> {
+                String uri = exchange.getRequestURI().toString();
+                RECEIVED.add(new String[] {exchange.getRequestMethod(), uri,
+                        new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)});
+                String reply = uri.startsWith("/api/dc/storage/standard/upload")
+                        ? "{\"code\":0,\"isError\":false,\"data\":{\"path\":\"dc/received.txt\",\"storageType\":\"aliyun\"}}"
+                        : "{\"code\":\"0\",\"isError\":false,\"data\":true}";
+                byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            server.start();
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @DynamicPropertySource
+    static void localServer(DynamicPropertyRegistry registry) {
+        String url = "http://localhost:" + SERVER.getAddress().getPort();
+        registry.add("callback.yuanqu", () -> url + "/callback/yuanqu");
+        registry.add("spring.cloud.discovery.client.simple.instances.dc-comment-server[0].uri", () -> url);
+        registry.add("spring.cloud.discovery.client.simple.instances.dc-storage-broker-trace[0].uri", () -> url);
+    }
+
+    @AfterAll
+    static void stop() {
+        SERVER.stop(0);
+    }
+
+    private String[] received() throws InterruptedException {
+        String[] request = RECEIVED.poll(10, TimeUnit.SECONDS);
+        assertThat(request).isNotNull();
+        return request;
+    }
+
+    @Test
+    void deviceUploadPostsTheCallback() throws Exception {
+        RECEIVED.clear();
+        String callback = Base64.getEncoder().encodeToString("{\"body\":{\"mac\":\"AA:BB\",\"deviceId\":7}}".getBytes(StandardCharsets.UTF_8));
+        String reply = mockMvc.perform(multipart("/api/dc/storage/oss/upload")
+                        .file(new MockMultipartFile("pic", "cam_3.jpg", "image/jpeg", new byte[] {1, 2, 3}))
+                        .param("platform", "device").param("storageType", "minio").param("callback", callback))
+                .andExpect(jsonPath("$.isError").value(false)).andReturn().getResponse().getContentAsString();
+
+        String[] request = received();
+        assertThat(request[0]).isEqualTo("POST");
+        assertThat(request[1]).isEqualTo("/callback/yuanqu");
+        assertThat(JsonPath.<String>read(request[2], "$.deviceMac")).isEqualTo("AA:BB");
+        assertThat(JsonPath.<Integer>read(request[2], "$.deviceId")).isEqualTo(7);
+        assertThat(JsonPath.<Integer>read(request[2], "$.presetNo")).isEqualTo(3);
+        assertThat(JsonPath.<String>read(request[2], "$.picUrl")).isEqualTo(JsonPath.read(reply, "$.data.accessUrl"));
+    }
+
+    @Test
+    void commentApiCallsItsService() throws Exception {
+        RECEIVED.clear();
+        assertThat(commentApi.proxyOrderCallBack(5).getData()).isTrue();
+
+        String[] request = received();
+        assertThat(request[0]).isEqualTo("GET");
+        assertThat(request[1]).isEqualTo("/dc-comment-server/feign/meituanComment/proxyOrderCallBack?commentId=5");
+    }
+
+    @Test
+    void storageServiceUploadsTheFileAsMultipart() throws Exception {
+        RECEIVED.clear();
+        File file = Files.createTempFile("sdk", ".txt").toFile();
+        Files.writeString(file.toPath(), "sdk file body");
+
+        Response<com.teldatro.dc.storage.broker.model.result.CustResult> response =
+                storageService.uploadStandardPath(file, "dc", "211");
+
+        assertThat(response.getIsError()).isFalse();
+        assertThat(response.getData().getPath()).isEqualTo("dc/received.txt");
+        String[] request = received();
+        assertThat(request[1]).startsWith("/api/dc/storage/standard/upload").contains("businessCode=dc");
+        assertThat(request[2]).contains("name=\"file\"").contains("sdk file body");
+    }
+
+    @Test
+    void obsUtilUploadsThroughTheBrokerStrategy() throws Exception {
+        GG<CustResult> result = obsUtil.upload("minio", 1, true, null, null, "sdk.txt",
+                new ByteArrayInputStream("through ObsUtil".getBytes(StandardCharsets.UTF_8)));
+
+        assertThat(result.isIsError()).isFalse();
+        HttpResponse<String> stored = HttpClient.newHttpClient().send(
+                HttpRequest.newBuilder(URI.create(result.getData().getAccessUrl())).build(), HttpResponse.BodyHandlers.ofString());
+        assertThat(stored.body()).isEqualTo("through ObsUtil");
+    }
+}

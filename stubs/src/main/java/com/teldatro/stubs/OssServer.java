@@ -380,8 +380,9 @@ public class OssServer {
 
     private void send(HttpExchange ex, int status, byte[] data) throws IOException {
         requestId(ex);
-        ex.sendResponseHeaders(status, data == null || data.length == 0 ? -1 : data.length);
-        if (data != null && data.length > 0) {
+        boolean body = data != null && data.length > 0 && !ex.getRequestMethod().equals("HEAD");
+        ex.sendResponseHeaders(status, body ? data.length : -1);
+        if (body) {
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(data);
             }

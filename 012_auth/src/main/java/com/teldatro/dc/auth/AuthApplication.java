@@ -6,13 +6,16 @@ import com.baomidou.mybatisplus.extension.plugins.inner.PaginationInnerIntercept
 import org.mybatis.spring.annotation.MapperScan;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.cloud.openfeign.EnableFeignClients;
 import org.springframework.context.annotation.Bean;
 
 /**
  * @description: 启动类
  **/
-@SpringBootApplication(scanBasePackages = {"com.teldatro.dc.auth", "com.teldatro.dc.before",
-        "com.teldatro.dc.repository", "com.teldatro.dc.apigetway"})
+@SpringBootApplication(scanBasePackages = {"com.teldatro.dc.auth", "com.teldatro.dc.before", "com.teldatro.dc.config",
+        "com.teldatro.dc.storage.broker", "com.teldatro.dc.storagesdk", "com.teldatro.dc.repository",
+        "com.teldatro.dc.apigetway"})
+@EnableFeignClients(basePackages = {"com.teldatro.dc.api", "com.teldatro.dc.storage.sdk"})
 @MapperScan("com.teldatro.dc.repository.platform.mapper")
 public class AuthApplication {
     

@@ -26,7 +26,8 @@ import org.yaml.snakeyaml.Yaml;
 /**
  * The program's context with the core SDK reading the settings of stubs/nacos, published to the Nacos
  * stand-in under a data id of this run with the monitor's webhooks pointed at a local HTTP server.
- * Objects go into the OSS stand-in, bucket {@value #BUCKET} (what a dev environment lists).
+ * Objects go into the OSS stand-in, bucket {@value #BUCKET} (what a dev environment lists, made by
+ * stubs/up).
  */
 @SpringBootTest(classes = AuthApplication.class)
 public abstract class CoreTestSupport {
@@ -64,9 +65,6 @@ public abstract class CoreTestSupport {
             nacos.put("serverAddr", "127.0.0.1:8848");
             dataId = "dc-core-test-" + port + ".yaml";
             NacosFactory.createConfigService(nacos).publishConfig(dataId, "DEFAULT_GROUP", yaml.dump(settings));
-            if (!OSS_CLIENT.doesBucketExist(BUCKET)) {
-                OSS_CLIENT.createBucket(BUCKET);
-            }
         }
         registry.add("nacos.config.import", () -> dataId);
     }

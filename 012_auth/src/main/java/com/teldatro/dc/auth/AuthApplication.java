@@ -1,16 +1,35 @@
 package com.teldatro.dc.auth;
 
+import com.baomidou.mybatisplus.annotation.DbType;
+import com.baomidou.mybatisplus.extension.plugins.MybatisPlusInterceptor;
+import com.baomidou.mybatisplus.extension.plugins.inner.PaginationInnerInterceptor;
+import org.mybatis.spring.annotation.MapperScan;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.cloud.openfeign.EnableFeignClients;
+import org.springframework.context.annotation.Bean;
 
 /**
  * @description: 启动类
  **/
-@SpringBootApplication(scanBasePackages = {"com.teldatro.dc.auth", "com.teldatro.dc.before",
-        "com.teldatro.dc.service.Bean", "com.teldatro.dc.service.impl"})
+@SpringBootApplication(scanBasePackages = {"com.teldatro.dc.auth", "com.teldatro.dc.before", "com.teldatro.dc.config",
+        "com.teldatro.dc.storage.broker", "com.teldatro.dc.storagesdk", "com.teldatro.dc.repository",
+        "com.teldatro.dc.apigetway", "com.teldatro.dc.service.Bean", "com.teldatro.dc.service.impl"})
+@EnableFeignClients(basePackages = {"com.teldatro.dc.api", "com.teldatro.dc.storage.sdk"})
+@MapperScan("com.teldatro.dc.repository.platform.mapper")
 public class AuthApplication {
     
     public static void main(String[] args) {
         SpringApplication.run(AuthApplication.class, args);
+    }
+
+    /**
+     * Makes MyBatis-Plus selectPage page in SQL (029's job and job-record lists).
+     */
+    @Bean
+    public MybatisPlusInterceptor mybatisPlusInterceptor() {
+        MybatisPlusInterceptor interceptor = new MybatisPlusInterceptor();
+        interceptor.addInnerInterceptor(new PaginationInnerInterceptor(DbType.MYSQL));
+        return interceptor;
     }
 }

@@ -10,12 +10,12 @@ import com.teldatro.dc.alarm.event.notify.publisher.WorkerBasedEventPublisher;
 import com.teldatro.dc.alarm.healthcheck.pojo.Cluster;
 import com.teldatro.dc.alarm.healthcheck.pojo.Instance;
 import com.teldatro.dc.alarm.healthcheck.tcp.TcpDetectionHealthCheckProcessor;
-import com.teldatro.dc.alarm.http.Header;
-import com.teldatro.dc.alarm.http.Query;
-import com.teldatro.dc.alarm.http.RestResult;
-import com.teldatro.dc.alarm.http.request.okhttp.OkHttpSyncClientRequest;
-import com.teldatro.dc.alarm.http.template.SyncRestTemplate;
-import com.teldatro.dc.alarm.http.utils.HttpUtils;
+import com.teldatro.dc.etl.transport.Header;
+import com.teldatro.dc.etl.transport.Query;
+import com.teldatro.dc.etl.transport.RestResult;
+import com.teldatro.dc.etl.transport.request.okhttp.OkHttpSyncClientRequest;
+import com.teldatro.dc.etl.transport.template.SyncRestTemplate;
+import com.teldatro.dc.etl.transport.utils.HttpUtils;
 
 import java.io.IOException;
 import java.net.ConnectException;

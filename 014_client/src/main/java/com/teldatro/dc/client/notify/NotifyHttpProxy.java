@@ -1,6 +1,6 @@
 package com.teldatro.dc.client.notify;
 
-import com.teldatro.dc.alarm.http.template.BaseRestTemplate;
+import com.teldatro.dc.etl.transport.template.BaseRestTemplate;
 
 /**
  * Use for send notify message.

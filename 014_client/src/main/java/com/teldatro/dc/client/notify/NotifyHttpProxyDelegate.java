@@ -1,8 +1,8 @@
 package com.teldatro.dc.client.notify;
 
-import com.teldatro.dc.alarm.http.request.okhttp.OkHttpSyncClientRequest;
-import com.teldatro.dc.alarm.http.template.BaseRestTemplate;
-import com.teldatro.dc.alarm.http.template.SyncRestTemplate;
+import com.teldatro.dc.etl.transport.request.okhttp.OkHttpSyncClientRequest;
+import com.teldatro.dc.etl.transport.template.BaseRestTemplate;
+import com.teldatro.dc.etl.transport.template.SyncRestTemplate;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;

@@ -3,10 +3,10 @@ package com.teldatro.dc.client.notify;
 import com.teldatro.boot.common.plugin.activerecord.GG;
 import com.teldatro.dc.alarm.api.notify.EmailMessage;
 import com.teldatro.dc.alarm.api.notify.PhoneMessage;
-import com.teldatro.dc.alarm.http.Header;
-import com.teldatro.dc.alarm.http.Query;
-import com.teldatro.dc.alarm.http.RestResult;
-import com.teldatro.dc.alarm.http.template.SyncRestTemplate;
+import com.teldatro.dc.etl.transport.Header;
+import com.teldatro.dc.etl.transport.Query;
+import com.teldatro.dc.etl.transport.RestResult;
+import com.teldatro.dc.etl.transport.template.SyncRestTemplate;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;

@@ -1,8 +1,8 @@
-package com.teldatro.dc.alarm.http.response;
+package com.teldatro.dc.etl.transport.response;
 
 import com.alibaba.fastjson.JSON;
-import com.teldatro.dc.alarm.http.Header;
-import com.teldatro.dc.alarm.http.HttpRestResult;
+import com.teldatro.dc.etl.transport.Header;
+import com.teldatro.dc.etl.transport.HttpRestResult;
 
 import java.io.InputStream;
 import java.lang.reflect.Type;

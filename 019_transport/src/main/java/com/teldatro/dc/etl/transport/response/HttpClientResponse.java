@@ -1,6 +1,6 @@
-package com.teldatro.dc.alarm.http.response;
+package com.teldatro.dc.etl.transport.response;
 
-import com.teldatro.dc.alarm.http.Header;
+import com.teldatro.dc.etl.transport.Header;
 
 import java.io.Closeable;
 import java.io.IOException;

@@ -1,6 +1,6 @@
-package com.teldatro.dc.alarm.http.response;
+package com.teldatro.dc.etl.transport.response;
 
-import com.teldatro.dc.alarm.http.HttpRestResult;
+import com.teldatro.dc.etl.transport.HttpRestResult;
 
 import java.lang.reflect.Type;
 

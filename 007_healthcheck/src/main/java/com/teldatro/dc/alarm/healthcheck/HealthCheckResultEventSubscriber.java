@@ -41,9 +41,8 @@ public class HealthCheckResultEventSubscriber extends Subscriber<HealthCheckResu
         if (!result.getHealth()) {
             // Timeouts are saved but not logged as warnings.
             if (!result.getResult().contains("timeout")) {
-                // The pattern puts day before month, so a timestamp reads as year-day-month.
                 log.warn("[HealthCheckResult] #WARNING# {} 实例 - {} 健康检查【 失败 】[描述:Result-{}]！所属策略名称-{} {} ",
-                    DateFormatUtils.format(result.getCreateTime(), "yyyy-dd-MM HH:mm:ss"),
+                    DateFormatUtils.format(result.getCreateTime(), "yyyy-MM-dd HH:mm:ss"),
                     result.getIp() + ":" + result.getPort(),
                     result.getResult(), result.getClusterName(),
                     result.getIp() + ":" + result.getPort() + (StringUtils.isBlank(result.getPath()) ? "" : "/" + result.getPath()));

@@ -70,7 +70,7 @@ public class AlarmEcsInstancePersistService extends ServiceImpl<AlarmEcsInstance
         if (StringUtils.isNotBlank(resourceQuery.getInstanceName())) {
             alarmEcsInstanceQueryWrapper = alarmEcsInstanceQueryWrapper.like(AlarmEcsInstance::getInstanceName, resourceQuery.getInstanceName());
         }
-        return this.count(alarmEcsInstanceQueryWrapper);
+        return (int) this.count(alarmEcsInstanceQueryWrapper);
     }
 
     public Page<AlarmEcsInstance> selectPage(ResourceQuery resourceQuery, Page<AlarmEcsInstance> page,

@@ -44,7 +44,7 @@ public class AlarmNotifyMatchConditionService extends ServiceImpl<AlarmNotifyMat
         // An empty input list yields an empty IN clause, so callers should pass at least one
         // condition.
         queryWrapper.lambda().in(AlarmNotifyMatchCondition::getStrategyValue, values);
-        Integer countValues = this.count(queryWrapper);
+        long countValues = this.count(queryWrapper);
         if(countValues > 0){
             return true;
         }

@@ -7,11 +7,13 @@ import com.teldatro.dc.log.webroot.interceptor.LogWebInterceptor;
 
 import java.lang.reflect.Method;
 
+import org.springframework.context.annotation.Configuration;
 import org.springframework.core.Ordered;
 import org.springframework.web.servlet.config.annotation.InterceptorRegistration;
 import org.springframework.web.servlet.config.annotation.InterceptorRegistry;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 
+@Configuration
 public class LogWebConfig implements WebMvcConfigurer {
 
     @Override

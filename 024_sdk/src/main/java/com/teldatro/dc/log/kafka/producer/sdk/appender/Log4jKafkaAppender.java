@@ -4,7 +4,8 @@ import com.teldatro.dc.log.kafka.producer.sdk.context.EnvironmentHolder;
 import com.teldatro.dc.log.kafka.producer.sdk.enums.TopicEnum;
 import com.teldatro.dc.log.kafka.producer.sdk.kafka.InitializeBeforeContainerInitializationQueue;
 import com.teldatro.dc.log.kafka.producer.sdk.model.LogModel;
-import com.teldatro.dc.log.kafka.producer.sdk.util.ExceptionUtil;
+
+import cn.hutool.core.exceptions.ExceptionUtil;
 
 import java.util.Map;
 

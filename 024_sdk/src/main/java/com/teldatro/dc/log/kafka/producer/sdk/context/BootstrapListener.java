@@ -4,7 +4,7 @@ import org.springframework.boot.context.event.ApplicationReadyEvent;
 import org.springframework.context.ApplicationListener;
 
 /**
- * Description: 启动完成后清理启动阶段的日志上下文
+ * Description: 启动完成后清理启动阶段的日志上下文, and lets the log senders start.
  */
 public class BootstrapListener implements ApplicationListener<ApplicationReadyEvent> {
 	@Override
@@ -12,6 +12,7 @@ public class BootstrapListener implements ApplicationListener<ApplicationReadyEv
 		// Clears the "startup=" trace id set during environment processing so later logs on this
 		// thread do not inherit it.
 		LogContext.getCurrentContext().remove();
+		EnvironmentHolder.setContainerReady(true);
 	}
 
 }

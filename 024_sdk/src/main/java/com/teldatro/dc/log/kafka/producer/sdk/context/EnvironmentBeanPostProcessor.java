@@ -1,6 +1,6 @@
 package com.teldatro.dc.log.kafka.producer.sdk.context;
 
-import com.teldatro.dc.log.kafka.producer.sdk.util.NetUtil;
+import com.teldatro.dc.log.core.util.LocalhostUtil;
 
 import java.util.UUID;
 
@@ -21,7 +21,7 @@ public class EnvironmentBeanPostProcessor implements EnvironmentPostProcessor, O
 
 		if (EnvironmentHolder.isLogEnable()) {
 			System.err.println("[ EnvironmentBeanPostProcessor ] Analyze the host public network ip ...");
-			NetUtil.getHostIp();
+			LocalhostUtil.getHostIp();
 			// Logs written during startup share this trace id until BootstrapListener removes it.
 			LogContext.getCurrentContext().setTraceId("startup=" + UUID.randomUUID().toString());
 		} else {

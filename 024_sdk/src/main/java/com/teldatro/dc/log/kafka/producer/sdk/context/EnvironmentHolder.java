@@ -18,6 +18,7 @@ public class EnvironmentHolder {
 	private static final String SERVER_PORT_KEY = "server.port";
 	private static Environment env;
 	private static Binder binder;
+	private static volatile boolean containerReady;
 
 	/**
 	 * Called once from EnvironmentBeanPostProcessor; until then getters return defaults.
@@ -25,6 +26,18 @@ public class EnvironmentHolder {
 	protected static void init(Environment env) {
 		EnvironmentHolder.env = env;
 		binder = Binder.get(env);
+	}
+
+	/**
+	 * Set by BootstrapListener once the application is ready; until then the log senders hold
+	 * what they are given.
+	 */
+	public static boolean isContainerReady() {
+		return containerReady;
+	}
+
+	protected static void setContainerReady(boolean ready) {
+		containerReady = ready;
 	}
 
 	/**

@@ -3,9 +3,8 @@ package com.teldatro.dc.log.kafka.producer.sdk.logging;
 import ch.qos.logback.classic.LoggerContext;
 import ch.qos.logback.classic.util.ContextInitializer;
 
-import com.teldatro.dc.log.kafka.producer.sdk.util.ResourceUtil;
-
 import org.slf4j.impl.StaticLoggerBinder;
+import org.springframework.util.ResourceUtils;
 
 /**
  * Logback 日志
@@ -25,7 +24,7 @@ public class LogbackLogging implements ILogging {
             LoggerContext loggerContext = (LoggerContext) StaticLoggerBinder.getSingleton().getLoggerFactory();
             // Reconfigures from the classpath file; any exception, including a failed cast, is
             // dropped.
-            new ContextInitializer(loggerContext).configureByResource(ResourceUtil.getResourceUrl(location));
+            new ContextInitializer(loggerContext).configureByResource(ResourceUtils.getURL(location));
         } catch (Exception e) {
         }
     }

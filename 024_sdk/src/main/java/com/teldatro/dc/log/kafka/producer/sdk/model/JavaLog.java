@@ -1,5 +1,7 @@
 package com.teldatro.dc.log.kafka.producer.sdk.model;
 
+import com.teldatro.dc.log.model.BaseLog;
+
 /**
  * Java 日志
  *

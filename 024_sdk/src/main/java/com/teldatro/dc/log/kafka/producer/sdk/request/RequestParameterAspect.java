@@ -1,8 +1,8 @@
 package com.teldatro.dc.log.kafka.producer.sdk.request;
 
 import com.alibaba.fastjson.JSON;
-import com.teldatro.dc.log.kafka.producer.sdk.trace.TraceContext;
-import com.teldatro.dc.log.kafka.producer.sdk.util.RequestUtil;
+import com.teldatro.dc.log.kafka.producer.sdk.context.LogContext;
+import com.teldatro.dc.log.webroot.util.RequestUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class RequestParameterAspect implements InitializingBean {
     public void beforeController(JoinPoint joinPoint){
 
         // Arguments are captured only when the flag is exactly TRUE; null counts as off.
-        Boolean withArgs = TraceContext.getWithArgs();
+        Boolean withArgs = LogContext.getCurrentContext().getWithArgs();
         if(!Boolean.TRUE.equals(withArgs)){
             return;
         }
@@ -73,7 +73,7 @@ public class RequestParameterAspect implements InitializingBean {
 
             // With no arguments left, nothing is set, so any earlier value stays.
             if(!CollectionUtils.isEmpty(argsMap)){
-                TraceContext.setArgs(JSON.toJSONString(argsMap));
+                LogContext.getCurrentContext().setArgs(JSON.toJSONString(argsMap));
             }
 
         }catch (Exception e){

@@ -13,11 +13,13 @@ import org.apache.maven.model.Model;
 import org.apache.maven.model.io.xpp3.MavenXpp3Reader;
 import org.springframework.beans.factory.SmartInitializingSingleton;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.stereotype.Component;
 
 /**
  * Runs once after all singletons exist, reads the pom.xml in the working directory and reports it
  * on the framework version topic keyed by the application name.
  */
+@Component
 public class FrameworkVersionProvider implements SmartInitializingSingleton {
 
     @Value("${spring.application.name}")

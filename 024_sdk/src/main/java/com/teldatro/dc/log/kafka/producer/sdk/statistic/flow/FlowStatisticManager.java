@@ -13,7 +13,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.stereotype.Component;
 
+@Component
 public class FlowStatisticManager extends SmartSubscriber {
 
     @Value("${spring.application.name:}")

@@ -1,6 +1,7 @@
 package com.teldatro.dc.log;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
@@ -36,8 +37,8 @@ class LogKafkaTest extends LogTestBase {
     @Test
     void flowOfARouteReachesTheMetricTopicWhenItsWindowRolls() throws Exception {
         String uri = "/api/dc/log/beanProcess/turnOnFilter";
-        // Three requests in one second's bucket, then one two seconds later, when that bucket is
-        // reused and so rolls.
+        // Requests in one second's bucket, then one two seconds later, when that bucket is reused
+        // and so rolls.
         while (System.currentTimeMillis() % 1000 > 500) {
             Thread.sleep(20);
         }
@@ -45,15 +46,28 @@ class LogKafkaTest extends LogTestBase {
         for (int i = 0; i < 3; i++) {
             mockMvc.perform(get(uri)).andExpect(status().isOk());
         }
+        mockMvc.perform(get("/log-test/fail").param("kind", "handled")).andExpect(status().isOk());
+        mockMvc.perform(get("/log-test/fail").param("kind", "ignored")).andExpect(status().isOk());
+        assertThatThrownBy(() -> mockMvc.perform(get("/log-test/fail").param("kind", "unhandled")))
+                .hasRootCauseInstanceOf(IllegalStateException.class);
         Thread.sleep(bucket + 2200 - System.currentTimeMillis());
         mockMvc.perform(get(uri)).andExpect(status().isOk());
+        mockMvc.perform(get("/log-test/fail").param("kind", "handled")).andExpect(status().isOk());
 
-        JSONObject metric = JSON.parseObject(consume("dc_flow_metric",
-                v -> v.contains(uri) && JSON.parseObject(v).getLongValue("startAtInMs") == bucket));
+        JSONObject metric = metric(uri, bucket);
         assertThat(metric.getLongValue("success")).isEqualTo(3);
         assertThat(metric.getLongValue("exception")).isZero();
         assertThat(metric.getString("appName")).isEqualTo("dc");
         assertThat(metric.getIntValue("port")).isEqualTo(8080);
+        // A handled exception counts as one unless the SDK is set to ignore it.
+        JSONObject failures = metric("/log-test/fail", bucket);
+        assertThat(failures.getLongValue("success")).isEqualTo(1);
+        assertThat(failures.getLongValue("exception")).isEqualTo(2);
+    }
+
+    private JSONObject metric(String uri, long bucket) {
+        return JSON.parseObject(consume("dc_flow_metric", v -> JSON.parseObject(v).getString("resource").equals(uri)
+                && JSON.parseObject(v).getLongValue("startAtInMs") == bucket));
     }
 
     @Test

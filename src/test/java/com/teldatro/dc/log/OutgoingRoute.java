@@ -16,6 +16,7 @@ import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.springframework.boot.test.context.TestConfiguration;
 import org.springframework.context.annotation.Bean;
+import org.springframework.web.bind.annotation.ExceptionHandler;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
@@ -24,7 +25,8 @@ import org.springframework.web.client.RestTemplate;
 /**
  * A route that, while it serves a request, calls target once with each HTTP client a traced
  * application uses: a RestTemplate bean, Feign with the context's request interceptors, OkHttp and
- * Apache HttpClient with the dc-log interceptors, Hutool with the SDK's.
+ * Apache HttpClient with the dc-log interceptors, Hutool with the SDK's; and a route that fails,
+ * with or without its exception handler.
  */
 @TestConfiguration
 class OutgoingRoute {
@@ -63,6 +65,22 @@ class OutgoingRoute {
             }
             HttpRequest.get(target + "/hutool").addInterceptor(new TraceHutoolHttpInterceptor()).execute().close();
             return "done";
+        }
+
+        @GetMapping("/log-test/fail")
+        public String fail(@RequestParam String kind) {
+            if ("handled".equals(kind)) {
+                throw new IllegalArgumentException("handled failure");
+            }
+            if ("ignored".equals(kind)) {
+                throw new UnsupportedOperationException("ignored failure");
+            }
+            throw new IllegalStateException("unhandled failure");
+        }
+
+        @ExceptionHandler({IllegalArgumentException.class, UnsupportedOperationException.class})
+        public String handle(RuntimeException e) {
+            return e.getMessage();
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.teldatro.dc.log;
 
 import static org.assertj.core.api.Assertions.assertThat;
-import static org.assertj.core.api.Assertions.assertThatThrownBy;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
@@ -48,8 +47,7 @@ class LogKafkaTest extends LogTestBase {
         }
         mockMvc.perform(get("/log-test/fail").param("kind", "handled")).andExpect(status().isOk());
         mockMvc.perform(get("/log-test/fail").param("kind", "ignored")).andExpect(status().isOk());
-        assertThatThrownBy(() -> mockMvc.perform(get("/log-test/fail").param("kind", "unhandled")))
-                .hasRootCauseInstanceOf(IllegalStateException.class);
+        mockMvc.perform(get("/log-test/fail").param("kind", "global")).andExpect(status().isOk());
         Thread.sleep(bucket + 2200 - System.currentTimeMillis());
         mockMvc.perform(get(uri)).andExpect(status().isOk());
         mockMvc.perform(get("/log-test/fail").param("kind", "handled")).andExpect(status().isOk());
@@ -59,7 +57,8 @@ class LogKafkaTest extends LogTestBase {
         assertThat(metric.getLongValue("exception")).isZero();
         assertThat(metric.getString("appName")).isEqualTo("dc");
         assertThat(metric.getIntValue("port")).isEqualTo(8080);
-        // A handled exception counts as one unless the SDK is set to ignore it.
+        // An exception handled by the route's handler or the program's global one (001's
+        // GlobalExceptionHandler) counts, unless the SDK is set to ignore it.
         JSONObject failures = metric("/log-test/fail", bucket);
         assertThat(failures.getLongValue("success")).isEqualTo(1);
         assertThat(failures.getLongValue("exception")).isEqualTo(2);

@@ -26,7 +26,7 @@ import org.springframework.web.client.RestTemplate;
  * A route that, while it serves a request, calls target once with each HTTP client a traced
  * application uses: a RestTemplate bean, Feign with the context's request interceptors, OkHttp and
  * Apache HttpClient with the dc-log interceptors, Hutool with the SDK's; and a route that fails,
- * with or without its exception handler.
+ * handled by its own exception handler or by the program's.
  */
 @TestConfiguration
 class OutgoingRoute {
@@ -75,7 +75,7 @@ class OutgoingRoute {
             if ("ignored".equals(kind)) {
                 throw new UnsupportedOperationException("ignored failure");
             }
-            throw new IllegalStateException("unhandled failure");
+            throw new IllegalStateException("failure left to the program's handler");
         }
 
         @ExceptionHandler({IllegalArgumentException.class, UnsupportedOperationException.class})

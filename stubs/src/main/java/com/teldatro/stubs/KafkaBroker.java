@@ -1,4 +1,4 @@
-package stubs;
+package com.teldatro.stubs;
 
 import ch.qos.logback.classic.Level;
 import ch.qos.logback.classic.Logger;

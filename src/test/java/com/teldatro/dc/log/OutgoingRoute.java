@@ -18,12 +18,13 @@ import org.springframework.boot.test.context.TestConfiguration;
 import org.springframework.context.annotation.Bean;
 import org.springframework.web.bind.annotation.ExceptionHandler;
 import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.RequestHeader;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.client.RestTemplate;
 
 /**
- * A route that, while it serves a request, calls target once with each HTTP client a traced
+ * A route that, while it serves a request, calls the target header's server once with each HTTP client a traced
  * application uses: a RestTemplate bean, Feign with the context's request interceptors, OkHttp and
  * Apache HttpClient with the dc-log interceptors, Hutool with the SDK's; and a route that fails,
  * handled by its own exception handler or by the program's.
@@ -55,7 +56,7 @@ class OutgoingRoute {
         }
 
         @GetMapping("/log-test/outgoing")
-        public String call(@RequestParam String target) throws IOException {
+        public String call(@RequestHeader String target) throws IOException {
             restTemplate.getForObject(target + "/rest", String.class);
             Feign.builder().requestInterceptors(feignInterceptors).target(Probe.class, target).call();
             new OkHttpClient.Builder().addInterceptor(new LogOkHttpInterceptor()).build()

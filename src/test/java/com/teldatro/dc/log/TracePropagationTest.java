@@ -46,7 +46,7 @@ class TracePropagationTest extends LogTestBase {
     }
 
     private MockHttpServletResponse call(MockHttpServletRequestBuilder request) throws Exception {
-        return mockMvc.perform(request.param("target", "http://127.0.0.1:" + target.getAddress().getPort()))
+        return mockMvc.perform(request.header("target", "http://127.0.0.1:" + target.getAddress().getPort()))
                 .andExpect(status().isOk()).andReturn().getResponse();
     }
 
@@ -56,7 +56,7 @@ class TracePropagationTest extends LogTestBase {
 
     @Test
     void givenTraceIsKeptOnEveryOutgoingCall() throws Exception {
-        MockHttpServletResponse response = call(get("/log-test/outgoing")
+        MockHttpServletResponse response = call(get("/log-test/outgoing").param("page", "2")
                 .header("dc-log-trace-id", "sdk-trace-1").header("dcLogTraceId", "old-trace-1"));
 
         assertThat(response.getHeader("dc-log-trace-id")).isEqualTo("sdk-trace-1");
@@ -66,7 +66,7 @@ class TracePropagationTest extends LogTestBase {
         }
         for (String path : new String[] {"/feign", "/okhttp", "/httpclient"}) {
             assertThat(header(path, "dcLogTraceId")).as(path).isEqualTo("old-trace-1");
-            assertThat(header(path, "requestArgs")).as(path).contains("target=");
+            assertThat(header(path, "requestArgs")).as(path).isEqualTo("queryArgs: {page=2}");
         }
         assertThat(header("/okhttp", "ipAddress")).isNotBlank();
     }
@@ -82,6 +82,7 @@ class TracePropagationTest extends LogTestBase {
         String oldTrace = header("/okhttp", "dcLogTraceId");
         assertThat(oldTrace).isNotBlank();
         assertThat(header("/httpclient", "dcLogTraceId")).isEqualTo(oldTrace);
+        assertThat(header("/okhttp", "requestArgs")).isEmpty();
 
         call(get("/log-test/outgoing"));
         assertThat(header("/rest", "dc-log-trace-id")).isNotEqualTo(sdkTrace);

@@ -9,7 +9,7 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Takes over the trace of an incoming call: its trace id (a new one when the caller sent none),
- * its span id (the root span when none) and the caller's args.
+ * its span id (the root span when none) and the caller's args (empty when none).
  */
 public class LogRpcHandler {
 
@@ -20,6 +20,7 @@ public class LogRpcHandler {
         }
         LogContext.setTraceId(traceId);
         LogContext.setSpanId(StringUtils.isBlank(traceChain.getSpanId()) ? "0" : traceChain.getSpanId());
-        LogContext.setArgs(traceChain.getArgs());
+        // Never null: the interceptors pass the args on as a header, and OkHttp takes no null value.
+        LogContext.setArgs(StringUtils.defaultString(traceChain.getArgs()));
     }
 }

@@ -1,7 +1,7 @@
 package com.teldatro.dc.storage.broker.cache.lock;
 
 import com.teldatro.dc.storage.broker.entity.CacheSegmentLock;
-import com.teldatro.dc.thread.DefaultNamedThreadFactory;
+import com.teldatro.dc.common.thread.DefaultNamedThreadFactory;
 
 import java.time.Duration;
 import java.util.Iterator;

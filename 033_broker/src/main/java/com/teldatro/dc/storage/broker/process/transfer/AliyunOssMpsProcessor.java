@@ -23,7 +23,7 @@ import com.teldatro.dc.storage.broker.model.result.StorageTransferResult;
 import com.teldatro.dc.storage.broker.model.result.StorageVideoUrlResult;
 import com.teldatro.dc.storage.broker.model.result.UploadVideoResult;
 import com.teldatro.dc.storage.broker.process.AbstractOssProcess;
-import com.teldatro.dc.time.TimeThread;
+import com.teldatro.dc.common.time.TimeThread;
 import com.teldatro.dc.util.StringUtils;
 
 import java.net.URLEncoder;

@@ -334,7 +334,9 @@ public class CaffeineCacheUploadSequel {
      * 移除uploadId
      */
     public String remove(String uploadId){
-        cacheTool.removeUploadId(getUploadId(uploadId));
+        // Like get, takes a bare id or one already carrying "uploadId:" (removeKey passes the
+        // stored, prefixed one).
+        cacheTool.removeUploadId(getUploadId(uploadId.replace(UPLOAD_ID_PREFIX, "")));
         return uploadId;
     }
     /**

@@ -43,17 +43,17 @@ class CloudProcessorTest {
     private static final String PUBLIC = "teldatro";
     private static final HttpClient HTTP = HttpClient.newHttpClient();
 
-    @Value("${broker.oss.endpoint}")
+    @Value("${storage.aliyun.definite-endpoint}")
     private String ossEndpoint;
-    @Value("${broker.oss.access-key-id}")
+    @Value("${storage.aliyun.access-key-id}")
     private String ossKey;
-    @Value("${broker.oss.access-key-secret}")
+    @Value("${storage.aliyun.access-key-secret}")
     private String ossSecret;
-    @Value("${broker.s3.endpoint}")
+    @Value("${storage.aws.definite-endpoint}")
     private String s3Endpoint;
-    @Value("${broker.s3.access-key-id}")
+    @Value("${storage.aws.access-key-id}")
     private String s3Key;
-    @Value("${broker.s3.access-key-secret}")
+    @Value("${storage.aws.access-key-secret}")
     private String s3Secret;
 
     @TempDir

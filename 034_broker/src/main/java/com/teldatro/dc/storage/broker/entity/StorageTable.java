@@ -1,5 +1,7 @@
 package com.teldatro.dc.storage.broker.entity;
 
+import com.teldatro.dc.entity.StorageTableCol;
+
 import java.util.List;
 
 /**

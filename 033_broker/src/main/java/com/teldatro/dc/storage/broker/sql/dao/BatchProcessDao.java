@@ -1,9 +1,9 @@
 package com.teldatro.dc.storage.broker.sql.dao;
 
-import com.teldatro.dc.cache.BufferProcessor;
-import com.teldatro.dc.cache.consumer.ConsumerPool;
-import com.teldatro.dc.cache.consumer.ConsumerPoolFactory;
-import com.teldatro.dc.cache.consumer.IConsumer;
+import com.teldatro.dc.common.cache.BufferProcessor;
+import com.teldatro.dc.common.cache.consumer.ConsumerPool;
+import com.teldatro.dc.common.cache.consumer.ConsumerPoolFactory;
+import com.teldatro.dc.common.cache.consumer.IConsumer;
 import com.teldatro.dc.storage.broker.sql.client.JdbcClient;
 import com.teldatro.dc.storage.broker.sql.client.hikaricp.JdbcHikaricpClient;
 import com.teldatro.dc.storage.broker.sql.request.Request;

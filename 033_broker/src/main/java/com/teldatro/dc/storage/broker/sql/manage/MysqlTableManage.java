@@ -1,7 +1,7 @@
 package com.teldatro.dc.storage.broker.sql.manage;
 
 import com.teldatro.dc.storage.broker.entity.StorageTable;
-import com.teldatro.dc.storage.broker.entity.StorageTableCol;
+import com.teldatro.dc.entity.StorageTableCol;
 import com.teldatro.dc.storage.broker.sql.annotation.TableColumn;
 import com.teldatro.dc.storage.broker.sql.client.JdbcClient;
 import com.teldatro.dc.storage.broker.sql.client.hikaricp.JdbcHikaricpClient;

@@ -27,4 +27,11 @@ public class StringUtils {
         throwable.printStackTrace(new PrintWriter(writer));
         return writer.toString();
     }
+
+    /**
+     * "access-key-id" and "access_key_id" both become "accessKeyId", as 016's StringUtils does.
+     */
+    public static String toCamelCase(String name) {
+        return com.teldatro.dc.common.utils.StringUtils.toCamelCase(name);
+    }
 }

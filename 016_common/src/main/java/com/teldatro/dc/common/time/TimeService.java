@@ -12,6 +12,8 @@ public class TimeService {
 
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd").withZone(ZoneId.systemDefault());
 
+    private static final DateTimeFormatter DATE_PATH = DateTimeFormatter.ofPattern("yyyy/MM/dd").withZone(ZoneId.systemDefault());
+
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneId.systemDefault());
 
     /**
@@ -19,6 +21,13 @@ public class TimeService {
      */
     public static String getDate() {
         return DATE.format(Instant.ofEpochMilli(TimeThread.currentTimeMillis()));
+    }
+
+    /**
+     * @return 当天日期的路径 2024/05/01
+     */
+    public static String getDatePath() {
+        return DATE_PATH.format(Instant.ofEpochMilli(TimeThread.currentTimeMillis()));
     }
 
     /**

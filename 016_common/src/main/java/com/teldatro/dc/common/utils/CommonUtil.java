@@ -50,6 +50,13 @@ public class CommonUtil {
         return null;
     }
 
+    /**
+     * True for a non-empty run of decimal digits, such as an image width "300".
+     */
+    public static boolean isNum(String text) {
+        return text != null && text.matches("\\d+");
+    }
+
     public static byte[] readStreamAsByte(InputStream inputStream) {
         try (InputStream in = inputStream; ByteArrayOutputStream out = new ByteArrayOutputStream()) {
             in.transferTo(out);

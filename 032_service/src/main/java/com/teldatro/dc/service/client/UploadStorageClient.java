@@ -41,8 +41,8 @@ import com.teldatro.dc.storage.broker.upload.StorageUploadParams;
 import com.teldatro.dc.storage.broker.upload.StorageUploadVideoParams;
 import com.teldatro.dc.storage.broker.upload.StorageVideoParams;
 import com.teldatro.dc.storage.broker.upload.UploadParams;
-import com.teldatro.dc.time.StopWatch;
-import com.teldatro.dc.time.TimeThread;
+import com.teldatro.dc.common.time.StopWatch;
+import com.teldatro.dc.common.time.TimeThread;
 import com.teldatro.dc.util.StringUtils;
 
 import java.io.File;

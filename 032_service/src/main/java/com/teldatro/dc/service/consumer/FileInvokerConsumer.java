@@ -1,6 +1,6 @@
 package com.teldatro.dc.service.consumer;
 
-import com.teldatro.dc.cache.consumer.IConsumer;
+import com.teldatro.dc.common.cache.consumer.IConsumer;
 import com.teldatro.dc.storage.broker.entity.ConsumerMessage;
 import com.teldatro.dc.storage.broker.upload.UploadParams;
 

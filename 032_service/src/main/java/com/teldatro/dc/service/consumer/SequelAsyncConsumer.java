@@ -1,6 +1,6 @@
 package com.teldatro.dc.service.consumer;
 
-import com.teldatro.dc.cache.consumer.IConsumer;
+import com.teldatro.dc.common.cache.consumer.IConsumer;
 import com.teldatro.dc.service.exchange.channel.upper.CacheChannel;
 import com.teldatro.dc.service.exchange.client.exchange.ExchangeClient;
 import com.teldatro.dc.storage.broker.cache.CaffeineCacheUploadSequel;
@@ -9,7 +9,7 @@ import com.teldatro.dc.storage.broker.result.ChunkExchangeResult;
 import com.teldatro.dc.storage.broker.result.ExchangeResult;
 import com.teldatro.dc.storage.broker.result.FutureExchangeResult;
 import com.teldatro.dc.storage.broker.upload.StorageSequelParams;
-import com.teldatro.dc.time.StopWatch;
+import com.teldatro.dc.common.time.StopWatch;
 import com.teldatro.dc.util.StringUtils;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class SequelAsyncConsumer implements IConsumer<FutureExchangeResult> {
         try {
             // Blocks until the chunk upload finishes; a failure is rethrown unchecked and logged
             // by the caller loop.
-            ExchangeResult exchangeResult = futureExchangeResult.getFuture().get();
+            ExchangeResult exchangeResult = (ExchangeResult) futureExchangeResult.getFuture().get();
             chunkResult = (ChunkExchangeResult) exchangeResult;
         } catch (InterruptedException | ExecutionException e) {
             throw new RuntimeException(e);

@@ -5,7 +5,7 @@ import com.teldatro.dc.io.FileCommonUtils;
 import com.teldatro.dc.storage.broker.model.dto.Base64FilePath;
 import com.teldatro.dc.storage.broker.model.enums.BusinessBucketEnum;
 import com.teldatro.dc.storage.broker.model.exception.StorageUploadException;
-import com.teldatro.dc.time.TimeThread;
+import com.teldatro.dc.common.time.TimeThread;
 import com.teldatro.dc.util.StringUtils;
 
 import java.io.File;
@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.util.Base64;
 import java.util.List;
 import java.util.UUID;
 
@@ -22,8 +23,6 @@ import org.apache.commons.codec.digest.DigestUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.web.multipart.MultipartFile;
-
-import sun.misc.BASE64Decoder;
 
 public class FileUtils {
 
@@ -108,8 +107,7 @@ public class FileUtils {
         }
         Base64FilePath base64FilePath = createBase64Path(baseStr[0], beforePath, customFileName, enterprisePath);
         try {
-            BASE64Decoder decoder = new BASE64Decoder();
-            byte[] b = decoder.decodeBuffer(baseStr[1]);
+            byte[] b = Base64.getMimeDecoder().decode(baseStr[1]);
             for (int i = 0; i < b.length; ++i) {
                 if (b[i] < 0) {
                     b[i] += 256;

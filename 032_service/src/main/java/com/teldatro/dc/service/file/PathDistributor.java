@@ -5,7 +5,7 @@ import com.teldatro.dc.storage.broker.model.dto.HandlePathName;
 import com.teldatro.dc.storage.broker.model.enums.EnvironmentEnum;
 import com.teldatro.dc.storage.broker.model.enums.OsEnum;
 import com.teldatro.dc.storage.broker.model.enums.PathSaveWayEnum;
-import com.teldatro.dc.time.TimeService;
+import com.teldatro.dc.common.time.TimeService;
 import com.teldatro.dc.util.StringUtils;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package com.teldatro.dc.service.future;
 
 import com.teldatro.dc.service.exchange.client.StorageClient;
 import com.teldatro.dc.storage.broker.entity.StorageRequest;
-import com.teldatro.dc.time.StopWatch;
+import com.teldatro.dc.common.time.StopWatch;
 
 /**
  * description: ChannelEventRunnable

@@ -5,8 +5,8 @@ import com.teldatro.dc.service.exchange.client.exchange.ExchangeClient;
 import com.teldatro.dc.storage.broker.cache.entity.SequelUploadCache;
 import com.teldatro.dc.storage.broker.cache.entity.TransferUploadCache;
 import com.teldatro.dc.storage.broker.upload.StorageVideoParams;
-import com.teldatro.dc.time.StopWatch;
-import com.teldatro.dc.time.TimeThread;
+import com.teldatro.dc.common.time.StopWatch;
+import com.teldatro.dc.common.time.TimeThread;
 
 import java.util.List;
 import java.util.Set;

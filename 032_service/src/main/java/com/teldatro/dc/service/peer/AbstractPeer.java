@@ -5,7 +5,7 @@ import com.teldatro.dc.storage.broker.entity.StorageRequest;
 import com.teldatro.dc.storage.broker.entity.StorageResponse;
 import com.teldatro.dc.storage.broker.result.ExchangeResult;
 import com.teldatro.dc.storage.broker.upload.UploadParams;
-import com.teldatro.dc.time.StopWatch;
+import com.teldatro.dc.common.time.StopWatch;
 import com.teldatro.dc.util.StringUtils;
 
 import java.util.HashMap;

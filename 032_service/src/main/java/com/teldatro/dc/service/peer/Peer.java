@@ -4,7 +4,7 @@ import com.teldatro.dc.service.exchange.channel.lower.StorageChannel;
 import com.teldatro.dc.service.exchange.client.exchange.ExchangeClient;
 import com.teldatro.dc.storage.broker.entity.StorageRequest;
 import com.teldatro.dc.storage.broker.entity.StorageResponse;
-import com.teldatro.dc.time.StopWatch;
+import com.teldatro.dc.common.time.StopWatch;
 
 //继承ExchangeClient的全部方法，提供一些方法的扩展
 public interface Peer extends ExchangeClient {

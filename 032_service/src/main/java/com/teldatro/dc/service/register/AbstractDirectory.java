@@ -1,9 +1,8 @@
 package com.teldatro.dc.service.register;
 
-import com.teldatro.dc.cache.BufferProcessor;
-import com.teldatro.dc.cache.consumer.ConsumerPool;
-import com.teldatro.dc.cache.consumer.ConsumerPoolFactory;
-import com.teldatro.dc.cache.consumer.IConsumerPool;
+import com.teldatro.dc.common.cache.BufferProcessor;
+import com.teldatro.dc.common.cache.consumer.ConsumerPool;
+import com.teldatro.dc.common.cache.consumer.ConsumerPoolFactory;
 import com.teldatro.dc.service.consumer.FileInvokerConsumer;
 import com.teldatro.dc.service.exchange.invoker.ClientInvoker;
 import com.teldatro.dc.service.invocation.Invocation;
@@ -36,7 +35,7 @@ public abstract class AbstractDirectory<T> implements Directory<T> {
         // Buffer capacity 1000 with 1 worker; the pool uses one consumer with a 1000 ms setting.
         this.bufferProcessor = new BufferProcessor<>(name, 1000, 1);
         //创建消费池
-        IConsumerPool consumerPool = new ConsumerPool(1, 1000L, name);
+        ConsumerPool consumerPool = new ConsumerPool(1, 1000L, name);
         ConsumerPoolFactory.INSTANCE.createConsumerPool(name, consumerPool);
         this.bufferProcessor.addConsumer(consumerPool, new FileInvokerConsumer());
     }

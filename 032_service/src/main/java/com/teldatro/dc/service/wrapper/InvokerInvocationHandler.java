@@ -5,7 +5,7 @@ import com.teldatro.dc.service.invocation.StorageInvocation;
 import com.teldatro.dc.storage.broker.entity.ConsumerMessage;
 import com.teldatro.dc.storage.broker.model.enums.StorageWayEnum;
 import com.teldatro.dc.storage.broker.upload.UploadParams;
-import com.teldatro.dc.time.StopWatch;
+import com.teldatro.dc.common.time.StopWatch;
 import com.teldatro.dc.util.StringUtils;
 
 import java.lang.reflect.InvocationHandler;
@@ -41,8 +41,8 @@ public class InvokerInvocationHandler implements InvocationHandler {
         try {
             StorageInvocation storageInvocation = new StorageInvocation(methodName, args, parameterTypes);
             // The storage way comes from the method name and also serves as the invocation key.
-            StorageWayEnum storageWayEnum = StorageWayEnum.getStorageWay(methodName);
-            storageInvocation.setType(storageWayEnum);
+            String storageWay = StorageWayEnum.getStorageWay(methodName);
+            storageInvocation.setType(storageWay);
             // An UploadParams first argument is stamped with method name and type before the
             // invoker sees it.
             if (args.length > 0 && args[0] instanceof UploadParams) {

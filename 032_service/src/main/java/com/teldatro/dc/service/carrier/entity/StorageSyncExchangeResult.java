@@ -1,7 +1,7 @@
 package com.teldatro.dc.service.carrier.entity;
 
 import com.teldatro.dc.storage.broker.result.ExchangeResult;
-import com.teldatro.dc.time.StopWatch;
+import com.teldatro.dc.common.time.StopWatch;
 
 /**
  * 消费者处理状态返回，下面包含了处理以后的异常以及结果

@@ -18,7 +18,7 @@ import com.teldatro.dc.storage.broker.result.ExchangeResult;
 import com.teldatro.dc.storage.broker.result.TransMpsExchangeResult;
 import com.teldatro.dc.storage.broker.upload.StorageTransferParams;
 import com.teldatro.dc.storage.broker.upload.UploadParams;
-import com.teldatro.dc.time.StopWatch;
+import com.teldatro.dc.common.time.StopWatch;
 import com.teldatro.dc.util.StringUtils;
 
 import java.util.ArrayList;

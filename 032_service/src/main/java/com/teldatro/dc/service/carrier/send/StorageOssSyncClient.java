@@ -8,7 +8,7 @@ import com.teldatro.dc.service.carrier.request.ClientResponse;
 import com.teldatro.dc.service.carrier.request.FlightRequest;
 import com.teldatro.dc.storage.broker.entity.StorageConnectionState;
 import com.teldatro.dc.storage.broker.model.enums.ErrorEnum;
-import com.teldatro.dc.thread.DefaultNamedThreadFactory;
+import com.teldatro.dc.common.thread.DefaultNamedThreadFactory;
 
 import java.util.ArrayList;
 import java.util.Iterator;

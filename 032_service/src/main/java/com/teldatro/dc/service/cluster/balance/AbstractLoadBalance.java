@@ -2,7 +2,7 @@ package com.teldatro.dc.service.cluster.balance;
 
 import com.teldatro.dc.service.exchange.invoker.ClientInvoker;
 import com.teldatro.dc.service.invocation.Invocation;
-import com.teldatro.dc.time.TimeThread;
+import com.teldatro.dc.common.time.TimeThread;
 
 import java.util.List;
 

@@ -28,6 +28,10 @@ public abstract class AbstractChannel implements Channel {
      * Number of config slots; pos cycles 0..3.
      */
     protected final int size = 4;
+    /**
+     * Initial capacity of the per-slot lists of subclasses, one entry a slot.
+     */
+    protected final int defaultInitLength = size;
     protected Map<String, ServiceDcConfig> configMap;
     protected GlobalDcConfig globalConfig;
 

@@ -47,7 +47,7 @@ import com.teldatro.dc.storage.broker.upload.StorageVideoParams;
 import com.teldatro.dc.storage.broker.upload.UploadChannelConfig;
 import com.teldatro.dc.storage.broker.upload.UploadConfig;
 import com.teldatro.dc.storage.broker.upload.UploadParams;
-import com.teldatro.dc.time.StopWatch;
+import com.teldatro.dc.common.time.StopWatch;
 import com.teldatro.dc.util.StringUtils;
 
 import java.io.File;
@@ -130,7 +130,7 @@ public abstract class AbstractStorageClient extends AbstractPeer implements Stor
             StorageUrlResult result;
             //上传
             if (uploadParam.getFileSize() < 20971520L) {
-                result = uploadProcess.uploadObject(
+                result = (StorageUrlResult) uploadProcess.uploadObject(
                         uploadParam.getBucketName(),
                         uploadParam.getPath(),
                         uploadParam.getInputStream(),
@@ -141,7 +141,7 @@ public abstract class AbstractStorageClient extends AbstractPeer implements Stor
                         null
                 );
             } else {
-                result = uploadProcess.upload(
+                result = (StorageUrlResult) uploadProcess.upload(
                         uploadParam.getBucketName(),
                         uploadParam.getPath(),
                         uploadParam.getFile(),
@@ -167,7 +167,7 @@ public abstract class AbstractStorageClient extends AbstractPeer implements Stor
                 // succeeded and is still returned without a video time.
                 try {
                     StorageVideoInfoResult storageVideoInfoResult =
-                            uploadProcess.getVideoTime(uploadParam.getFileType(),
+                            (StorageVideoInfoResult) uploadProcess.getVideoTime(uploadParam.getFileType(),
                                     uploadParam.getBucketName(), uploadParam.getPath());
 
                     if (storageVideoInfoResult != null) {
@@ -233,7 +233,7 @@ public abstract class AbstractStorageClient extends AbstractPeer implements Stor
 
             //获取上传id
             StorageSequelResult result =
-                    uploadProcess.initSequelUpload(
+                    (StorageSequelResult) uploadProcess.initSequelUpload(
                             uploadParam.getBucketName(),
                             uploadParam.getPath(), metaResult, uploadParam.getClientConfigResult());
 
@@ -262,7 +262,7 @@ public abstract class AbstractStorageClient extends AbstractPeer implements Stor
                 throw new StorageClientException("不支持该接口");
             }
             StorageSequelResult result =
-                    uploadProcess.uploadSequelMultipart(
+                    (StorageSequelResult) uploadProcess.uploadSequelMultipart(
                             uploadParam.getBucketName(),
                             uploadParam.getPath(), uploadParam.getFile(),
                             uploadParam.getUploadId(), uploadParam.getFileSize(),
@@ -317,7 +317,7 @@ public abstract class AbstractStorageClient extends AbstractPeer implements Stor
                     uploadParam.getForbidOverwrite(),
                     null);
             StorageUrlResult result =
-                    uploadProcess.uploadSequelComplete(uploadParam.getBucketName(),
+                    (StorageUrlResult) uploadProcess.uploadSequelComplete(uploadParam.getBucketName(),
                             uploadParam.getPath(), uploadParam.getUploadId(),
                             uploadParam.getPartEtagList(), uploadParam.getBusinessCode(),
                             uploadParam.getClientConfigResult(), metaResult);
@@ -332,7 +332,7 @@ public abstract class AbstractStorageClient extends AbstractPeer implements Stor
             if (BusinessBucketEnum.COLLEGE_WORK.getBusiness()
                     .equals(uploadParam.getBusinessCode())) {
                 StorageVideoInfoResult storageVideoInfoResult =
-                        uploadProcess.getVideoTime(uploadParam.getFileType(),
+                        (StorageVideoInfoResult) uploadProcess.getVideoTime(uploadParam.getFileType(),
                                 uploadParam.getBucketName(), uploadParam.getPath());
 
                 if (storageVideoInfoResult != null) {
@@ -365,7 +365,7 @@ public abstract class AbstractStorageClient extends AbstractPeer implements Stor
             if (ossMpsProcess == null) {
                 throw new StorageClientException("不支持该接口");
             }
-            StorageTransferResult result = ossMpsProcess.transferVideo(uploadParam.getBucketName(),
+            StorageTransferResult result = (StorageTransferResult) ossMpsProcess.transferVideo(uploadParam.getBucketName(),
                     uploadParam.getPath(), uploadParam.getOutputPath(),
                     uploadParam.getRotateTransfer(), uploadParam.getWaterMarkTransfer());
 
@@ -394,7 +394,7 @@ public abstract class AbstractStorageClient extends AbstractPeer implements Stor
             if (ossMpsProcess == null) {
                 throw new StorageClientException("不支持该接口");
             }
-            UploadVideoResult result = ossMpsProcess.videoOnDemand(uploadParam.getFileName(),
+            UploadVideoResult result = (UploadVideoResult) ossMpsProcess.videoOnDemand(uploadParam.getFileName(),
                     uploadParam.getBusinessCode(), uploadParam.getCateId());
 
             // The client config is used without a null check, unlike in refreshVideoState. A
@@ -427,7 +427,7 @@ public abstract class AbstractStorageClient extends AbstractPeer implements Stor
             if (ossMpsProcess == null) {
                 throw new StorageClientException("不支持该接口");
             }
-            StorageTransferResult result = ossMpsProcess.transferState(uploadParam.getJobId());
+            StorageTransferResult result = (StorageTransferResult) ossMpsProcess.transferState(uploadParam.getJobId());
             return new TransMpsExchangeResult(uploadParam.getStorageType(),
                     result.getJobId(), result.getStateCode(), result.getPercent());
         } finally {
@@ -449,7 +449,7 @@ public abstract class AbstractStorageClient extends AbstractPeer implements Stor
             if (ossMpsProcess == null) {
                 throw new StorageClientException("不支持该接口");
             }
-            StorageVideoUrlResult result = ossMpsProcess.videoState(uploadParam.getVideoId());
+            StorageVideoUrlResult result = (StorageVideoUrlResult) ossMpsProcess.videoState(uploadParam.getVideoId());
             return new TransMpsExchangeResult(result.getAccessUrl(), result.getOssUrl(),
                     uploadParam.getStorageType(), result.getVideoId(), result.getStateCode(),
                     uploadParam.getBucketName(), uploadParam.getPath());
@@ -476,7 +476,7 @@ public abstract class AbstractStorageClient extends AbstractPeer implements Stor
             if (mpsProcess == null) {
                 throw new StorageClientException("不支持该接口");
             }
-            UploadVideoResult result = mpsProcess.refreshVideoState(videoParams.getVideoId());
+            UploadVideoResult result = (UploadVideoResult) mpsProcess.refreshVideoState(videoParams.getVideoId());
             ClientConfigResult configResult = result.getClientConfigResult();
             // With a config present, fresh upload credentials are returned. Without one, only the
             // validity flag and video id are returned.
@@ -516,7 +516,7 @@ public abstract class AbstractStorageClient extends AbstractPeer implements Stor
             }
 
             StorageStateResult result =
-                    ossUploadProcess.standardDeleteFile(fileUrlParams.getBucketName(),
+                    (StorageStateResult) ossUploadProcess.standardDeleteFile(fileUrlParams.getBucketName(),
                             fileUrlParams.getPath());
 
             return new StateExchangeResult(fileUrlParams.getStorageType(), fileUrlParams.getPath(),
@@ -543,7 +543,7 @@ public abstract class AbstractStorageClient extends AbstractPeer implements Stor
             if (ossUploadProcess == null) {
                 throw new StorageClientException("不支持该接口");
             }
-            StorageUrlResult result = ossUploadProcess.getExpiredUrl(timeParams.getBucketName(),
+            StorageUrlResult result = (StorageUrlResult) ossUploadProcess.getExpiredUrl(timeParams.getBucketName(),
                     timeParams.getPath(), timeParams.getTimeName(), timeParams.getTime(),
                     timeParams.getBusinessCode(), timeParams.getStyle());
 
@@ -572,7 +572,7 @@ public abstract class AbstractStorageClient extends AbstractPeer implements Stor
                 throw new StorageClientException("不支持该接口");
             }
             StorageTranslateUrlResult result =
-                    ossUploadProcess.getTranslateUrl(timeParams.getTargetBucketName(),
+                    (StorageTranslateUrlResult) ossUploadProcess.getTranslateUrl(timeParams.getTargetBucketName(),
                             timeParams.getBucketName(), timeParams.getPath(),
                             timeParams.getBusinessCode(), timeParams.getFileName());
 
@@ -603,7 +603,7 @@ public abstract class AbstractStorageClient extends AbstractPeer implements Stor
             if (ossUploadProcess == null) {
                 throw new StorageClientException("不支持该接口");
             }
-            StorageUrlResult result = ossUploadProcess.copyFile(uploadParam.getBucketName(),
+            StorageUrlResult result = (StorageUrlResult) ossUploadProcess.copyFile(uploadParam.getBucketName(),
                     uploadParam.getPath(),
                     uploadParam.getToBucketName(), uploadParam.getToPath(),
                     uploadParam.getBusinessCode());
@@ -636,7 +636,7 @@ public abstract class AbstractStorageClient extends AbstractPeer implements Stor
                     uploadParam.getCacheStatus(),
                     uploadParam.getForbidOverwrite(), uploadParam.getFileTags());
             StorageUrlResult result =
-                    ossUploadProcess.updateFileMeta(uploadParam.getBucketName(),
+                    (StorageUrlResult) ossUploadProcess.updateFileMeta(uploadParam.getBucketName(),
                             uploadParam.getPath(), metaResult);
             // The metadata result is not used. The caller's own file URL is echoed back.
             return new UploadExchangeResult(uploadParam.getFileUrl(), null, null, uploadParam.getStorageType(),
@@ -661,7 +661,7 @@ public abstract class AbstractStorageClient extends AbstractPeer implements Stor
             if (ossUploadProcess == null) {
                 throw new StorageClientException("不支持该接口");
             }
-            StorageFileResult result = ossUploadProcess.downLoadFile(uploadParam.getBucketName(),
+            StorageFileResult result = (StorageFileResult) ossUploadProcess.downLoadFile(uploadParam.getBucketName(),
                     uploadParam.getPath(), uploadParam.getStoragePath());
 
             return new DownloadExchangeResult(result.getFile(), uploadParam.getStorageType(),
@@ -688,7 +688,7 @@ public abstract class AbstractStorageClient extends AbstractPeer implements Stor
             }
             // Lookup is by business code, while the abort itself targets the given bucket and
             // upload id.
-            StorageStateResult result = ossUploadProcess.abortSequelUpload(sequelParams.getBucketName(),
+            StorageStateResult result = (StorageStateResult) ossUploadProcess.abortSequelUpload(sequelParams.getBucketName(),
                             sequelParams.getPath(), sequelParams.getUploadId(),
                             sequelParams.getClientConfigResult());
 
@@ -717,7 +717,7 @@ public abstract class AbstractStorageClient extends AbstractPeer implements Stor
             if (ossUploadProcess == null) {
                 throw new StorageClientException("不支持该接口");
             }
-            StorageStsTokenResult result = ossUploadProcess
+            StorageStsTokenResult result = (StorageStsTokenResult) ossUploadProcess
                     .temporaryUploadKey(temporaryKeyParams.getBusinessCode());
 
             //结果返回
@@ -746,12 +746,12 @@ public abstract class AbstractStorageClient extends AbstractPeer implements Stor
             }
             // The existing object's metadata is read first and passed back in, so the overwrite
             // keeps the stored headers instead of resetting them.
-            StorageMetaResult metaResult = uploadProcess
+            StorageMetaResult metaResult = (StorageMetaResult) uploadProcess
                     .getObjectMeta(coverParams.getBucketName(), coverParams.getPath());
 
             // upload, the large-file path, is used whatever the file size, and the business code
             // and client config are null.
-            StorageUrlResult result = uploadProcess.
+            StorageUrlResult result = (StorageUrlResult) uploadProcess.
                     upload(coverParams.getBucketName(), coverParams.getPath(),
                             coverParams.getFile(), null, metaResult, null, null);
 

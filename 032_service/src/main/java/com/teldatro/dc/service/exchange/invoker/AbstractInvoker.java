@@ -2,7 +2,7 @@ package com.teldatro.dc.service.exchange.invoker;
 
 import com.teldatro.dc.service.invocation.Invocation;
 import com.teldatro.dc.storage.broker.entity.ConsumerMessage;
-import com.teldatro.dc.time.TimeThread;
+import com.teldatro.dc.common.time.TimeThread;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -3,7 +3,7 @@ package com.teldatro.dc.service.exchange.invoker;
 import com.teldatro.dc.service.future.AsyncResponse;
 import com.teldatro.dc.service.future.AsyncResult;
 import com.teldatro.dc.service.invocation.Invocation;
-import com.teldatro.dc.time.TimeThread;
+import com.teldatro.dc.common.time.TimeThread;
 
 import java.util.concurrent.CompletableFuture;
 

@@ -5,7 +5,7 @@ import com.teldatro.dc.storage.broker.model.dto.ImageHandleParamDTO;
 import com.teldatro.dc.storage.broker.model.enums.ImageCorpDotEnum;
 import com.teldatro.dc.storage.broker.model.enums.ImageHandleEnum;
 import com.teldatro.dc.storage.broker.model.exception.ShortenException;
-import com.teldatro.dc.util.CommonUtil;
+import com.teldatro.dc.common.utils.CommonUtil;
 
 /**
  * <p>Title: CorpHandleStrategy</p>

@@ -206,6 +206,7 @@ public abstract class AbstractOssProcess implements OssUploadProcess,OssMpsProce
                 path = prefixPath + "/" + path;
             }
             result = doInitSequelUpload(bucketName, path, metaResult, clientConfig);
+            result.setBucketName(bucketName);
             return result;
         } catch (OSSException oe) {
             log.error("{}: initSequelUpload Caught an OSSException,, error message:{}, error code: {}, requestId:{}, hostId:{}, stack:{}",
@@ -242,6 +243,7 @@ public abstract class AbstractOssProcess implements OssUploadProcess,OssMpsProce
                 path = prefixPath + "/" + path;
             }
             result = doUploadSequelMultipart(bucketName, path, file,uploadId, curPartSize, num, clientConfig);
+            result.setBucketName(bucketName);
             return result;
         } catch (OSSException oe) {
             log.error("{}: uploadSequelMultipart Caught an OSSException,, error message:{}, error code: {}, requestId:{}, hostId:{}, stack:{}",

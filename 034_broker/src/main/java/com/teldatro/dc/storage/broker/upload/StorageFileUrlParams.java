@@ -15,6 +15,8 @@ public class StorageFileUrlParams extends UploadParams {
 
     private String businessCode;
 
+    private String fileName;
+
     public StorageFileUrlParams(String fileUrl) {
         this.fileUrl = fileUrl;
     }
@@ -41,12 +43,32 @@ public class StorageFileUrlParams extends UploadParams {
         return fileUrl;
     }
 
+    public void setFileUrl(String fileUrl) {
+        this.fileUrl = fileUrl;
+    }
+
     public String getBucketName() {
         return bucketName;
     }
 
+    public void setBucketName(String bucketName) {
+        this.bucketName = bucketName;
+    }
+
     public String getPath() {
         return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
     public String getBusinessCode() {

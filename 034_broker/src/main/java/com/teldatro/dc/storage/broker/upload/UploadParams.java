@@ -1,6 +1,7 @@
 package com.teldatro.dc.storage.broker.upload;
 
 import java.io.File;
+import java.util.UUID;
 
 /**
  * 所有存储请求参数的基类
@@ -31,6 +32,8 @@ public class UploadParams {
      */
     private boolean producer;
 
+    private String key;
+
     public UploadParams() {
     }
 
@@ -41,6 +44,17 @@ public class UploadParams {
     public UploadParams(String storageType, File file) {
         this.storageType = storageType;
         this.file = file;
+    }
+
+    /**
+     * The key of this request among the others sent with it (the upload producer matches each
+     * record to its result by it): made on first use, the same for the object's lifetime.
+     */
+    public synchronized String key() {
+        if (key == null) {
+            key = UUID.randomUUID().toString();
+        }
+        return key;
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.teldatro.dc.storage.broker.model.enums.EnvironmentEnum;
 import com.teldatro.dc.storage.broker.model.enums.NetworkSituationEnum;
 import com.teldatro.dc.storage.broker.model.enums.OsEnum;
 import com.teldatro.dc.storage.broker.model.exception.StorageConfigException;
-import com.teldatro.dc.util.CommonUtil;
+import com.teldatro.dc.common.utils.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -3,7 +3,7 @@ package com.teldatro.dc.service.exchange.channel.upper;
 import com.teldatro.dc.service.exchange.channel.Channel;
 import com.teldatro.dc.storage.broker.upload.UploadConfig;
 import com.teldatro.dc.storage.broker.upload.UploadParams;
-import com.teldatro.dc.time.StopWatch;
+import com.teldatro.dc.common.time.StopWatch;
 
 import java.util.concurrent.CompletableFuture;
 

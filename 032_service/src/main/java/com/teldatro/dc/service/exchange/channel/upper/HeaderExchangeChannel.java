@@ -14,8 +14,8 @@ import com.teldatro.dc.storage.broker.model.enums.StorageTypeEnum;
 import com.teldatro.dc.storage.broker.model.exception.StorageClientException;
 import com.teldatro.dc.storage.broker.upload.UploadConfig;
 import com.teldatro.dc.storage.broker.upload.UploadParams;
-import com.teldatro.dc.thread.CommonManagePoolThread;
-import com.teldatro.dc.time.StopWatch;
+import com.teldatro.dc.common.thread.CommonManagePoolThread;
+import com.teldatro.dc.common.time.StopWatch;
 import com.teldatro.dc.util.StringUtils;
 
 import java.util.Map;

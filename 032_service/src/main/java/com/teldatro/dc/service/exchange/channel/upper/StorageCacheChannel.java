@@ -1,9 +1,8 @@
 package com.teldatro.dc.service.exchange.channel.upper;
 
-import com.teldatro.dc.cache.BufferProcessor;
-import com.teldatro.dc.cache.consumer.ConsumerPool;
-import com.teldatro.dc.cache.consumer.ConsumerPoolFactory;
-import com.teldatro.dc.cache.consumer.IConsumerPool;
+import com.teldatro.dc.common.cache.BufferProcessor;
+import com.teldatro.dc.common.cache.consumer.ConsumerPool;
+import com.teldatro.dc.common.cache.consumer.ConsumerPoolFactory;
 import com.teldatro.dc.service.consumer.SequelAsyncConsumer;
 import com.teldatro.dc.service.exchange.channel.AbstractChannel;
 import com.teldatro.dc.service.exchange.channel.entity.RedisDcConfig;
@@ -53,7 +52,7 @@ public class StorageCacheChannel extends AbstractChannel implements CacheChannel
             // Buffer named "sequel_async_upload" with capacity 1000 and one consumer thread. The
             // pool name must match the processor name so the consumer is attached to it.
             futureBufferProcessor = new BufferProcessor<>(name, 1000, 1);
-            IConsumerPool consumerPool = new ConsumerPool(1, 1000L, name);
+            ConsumerPool consumerPool = new ConsumerPool(1, 1000L, name);
             ConsumerPoolFactory.INSTANCE.createConsumerPool(name, consumerPool);
             futureBufferProcessor.addConsumer(consumerPool, new SequelAsyncConsumer(this, client));
         }

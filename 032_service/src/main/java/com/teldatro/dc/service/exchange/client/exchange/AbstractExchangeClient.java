@@ -6,7 +6,7 @@ import com.teldatro.dc.storage.broker.model.exception.StorageClientException;
 import com.teldatro.dc.storage.broker.result.ExchangeResult;
 import com.teldatro.dc.storage.broker.upload.UploadConfig;
 import com.teldatro.dc.storage.broker.upload.UploadParams;
-import com.teldatro.dc.time.StopWatch;
+import com.teldatro.dc.common.time.StopWatch;
 
 public abstract class AbstractExchangeClient implements ExchangeClient {
 

@@ -5,7 +5,7 @@ import com.teldatro.dc.service.exchange.client.Client;
 import com.teldatro.dc.storage.broker.cache.CaffeineCacheUploadSequel;
 import com.teldatro.dc.storage.broker.result.ExchangeResult;
 import com.teldatro.dc.storage.broker.upload.UploadParams;
-import com.teldatro.dc.time.StopWatch;
+import com.teldatro.dc.common.time.StopWatch;
 
 /**
  * Storage operations for uploads, multipart sequel uploads, transfers, video, URLs, metadata and

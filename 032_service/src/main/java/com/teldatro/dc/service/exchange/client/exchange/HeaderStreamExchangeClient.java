@@ -27,7 +27,7 @@ import com.teldatro.dc.storage.broker.upload.StorageSequelParams;
 import com.teldatro.dc.storage.broker.upload.StorageTransferParams;
 import com.teldatro.dc.storage.broker.upload.UploadConfig;
 import com.teldatro.dc.storage.broker.upload.UploadParams;
-import com.teldatro.dc.time.StopWatch;
+import com.teldatro.dc.common.time.StopWatch;
 import com.teldatro.dc.util.StringUtils;
 
 import java.io.File;

@@ -8,7 +8,7 @@ import com.teldatro.dc.service.exchange.invoker.Result;
 import com.teldatro.dc.service.invocation.Invocation;
 import com.teldatro.dc.service.register.Directory;
 import com.teldatro.dc.storage.broker.entity.ConsumerMessage;
-import com.teldatro.dc.time.TimeThread;
+import com.teldatro.dc.common.time.TimeThread;
 
 import java.util.List;
 

@@ -11,6 +11,11 @@ public class StorageSequelResult extends OssUploadResult {
 
     private DcPartEtag partEtag;
 
+    /**
+     * 分片上传所在的 bucket
+     */
+    private String bucketName;
+
     public StorageSequelResult(String requestId, String uploadId) {
         super(requestId);
         this.uploadId = uploadId;
@@ -28,5 +33,13 @@ public class StorageSequelResult extends OssUploadResult {
 
     public DcPartEtag getPartEtag() {
         return partEtag;
+    }
+
+    public String getBucketName() {
+        return bucketName;
+    }
+
+    public void setBucketName(String bucketName) {
+        this.bucketName = bucketName;
     }
 }

@@ -88,8 +88,8 @@ public class FileArchiveRecordEsImpl extends EsDao implements FileArchiveRecordD
 
         sourceBuilder.sort("id", SortOrder.ASC);
 
-        // Searches with no index names given, so the query is not limited to this DAO's index.
-        SearchResponse response = client.search(sourceBuilder);
+        // Searches this DAO's index only; while it does not exist yet the search finds nothing.
+        SearchResponse response = client.search(sourceBuilder, name());
         for(SearchHit searchHit : response.getHits().getHits()) {
             FileArchiveRecordDO fileArchiveRecord = this.builder.mapTranslateEntity(searchHit.getSourceAsMap());
             result.add(fileArchiveRecord);

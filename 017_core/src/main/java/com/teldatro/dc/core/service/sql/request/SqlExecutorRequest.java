@@ -33,15 +33,15 @@ public class SqlExecutorRequest implements InsertRequest, UpdateRequest {
         for (int j = 0; j < params.size(); ++j) {
             preparedStatement.setObject(j + 1, params.get(j));
         }
-        // Only UPDATE returns an affected-row count; any other operation returns 1 when execute
-        // yields a result set and 0 otherwise, so an insert returns 0.
+        // UPDATE returns its affected-row count; any other operation returns 1 when execute yields
+        // a result set and its update count otherwise, so an insert returns the rows it wrote.
         if(sqlOperationEnum.equals(SqlOperationEnum.UPDATE)){
             return preparedStatement.executeUpdate();
         }else{
             if(preparedStatement.execute()){
                 return 1;
             }
-            return 0;
+            return preparedStatement.getUpdateCount();
         }
     }
 }

@@ -7,6 +7,7 @@ import com.aliyun.oss.model.ObjectMetadata;
 import com.sun.net.httpserver.HttpServer;
 import com.teldatro.dc.auth.AuthApplication;
 import com.teldatro.dc.core.client.OpClient;
+import com.teldatro.dc.enums.ServerEndpointEnum;
 import java.io.ByteArrayInputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -16,6 +17,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.DynamicPropertyRegistry;
@@ -27,7 +29,7 @@ import org.yaml.snakeyaml.Yaml;
  * The program's context with the core SDK reading the settings of stubs/nacos, published to the Nacos
  * stand-in under a data id of this run with the monitor's webhooks pointed at a local HTTP server.
  * Objects go into the OSS stand-in, bucket {@value #BUCKET} (what a dev environment lists, made by
- * stubs/up).
+ * stubs/up). This context's SDK runs as the SERVER endpoint, whose copy worker polls Elasticsearch.
  */
 @SpringBootTest(classes = AuthApplication.class)
 public abstract class CoreTestSupport {
@@ -67,14 +69,26 @@ public abstract class CoreTestSupport {
             NacosFactory.createConfigService(nacos).publishConfig(dataId, "DEFAULT_GROUP", yaml.dump(settings));
         }
         registry.add("nacos.config.import", () -> dataId);
+        // Read by OpClientBean while this context starts; cleared before the tests, so that the
+        // program's other test contexts stay CLIENT endpoints.
+        System.setProperty("skadiEndpoint", ServerEndpointEnum.SERVER.getName());
+    }
+
+    @BeforeEach
+    void endpointOfThisContextOnly() {
+        System.clearProperty("skadiEndpoint");
     }
 
     /** Puts an object into the OSS stand-in and answers the URL the SDK gives it. */
     static String put(String path, byte[] data, String cacheControl) {
         ObjectMetadata metadata = new ObjectMetadata();
         metadata.setCacheControl(cacheControl);
-        OSS_CLIENT.putObject(BUCKET, path, new ByteArrayInputStream(data), metadata);
-        return "http://" + BUCKET + ".oss-cn-hangzhou.aliyuncs.com/" + path;
+        return put(BUCKET, path, data, metadata);
+    }
+
+    static String put(String bucket, String path, byte[] data, ObjectMetadata metadata) {
+        OSS_CLIENT.putObject(bucket, path, new ByteArrayInputStream(data), metadata);
+        return "http://" + bucket + ".oss-cn-hangzhou.aliyuncs.com/" + path;
     }
 
     /** A field of the running core SDK, reached from the OpClient bean along the given names. */

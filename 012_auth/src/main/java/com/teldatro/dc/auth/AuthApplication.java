@@ -3,6 +3,8 @@ package com.teldatro.dc.auth;
 import com.baomidou.mybatisplus.annotation.DbType;
 import com.baomidou.mybatisplus.extension.plugins.MybatisPlusInterceptor;
 import com.baomidou.mybatisplus.extension.plugins.inner.PaginationInnerInterceptor;
+import com.teldatro.dc.client.annotation.EnableNotifyService;
+
 import org.mybatis.spring.annotation.MapperScan;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
@@ -14,9 +16,11 @@ import org.springframework.context.annotation.Bean;
  **/
 @SpringBootApplication(scanBasePackages = {"com.teldatro.dc.auth", "com.teldatro.dc.before", "com.teldatro.dc.config",
         "com.teldatro.dc.storage.broker", "com.teldatro.dc.storagesdk", "com.teldatro.dc.repository",
-        "com.teldatro.dc.apigetway", "com.teldatro.dc.service.Bean", "com.teldatro.dc.service.impl"})
+        "com.teldatro.dc.apigetway", "com.teldatro.dc.service.Bean", "com.teldatro.dc.service.impl",
+        "com.teldatro.dc.alarm"})
 @EnableFeignClients(basePackages = {"com.teldatro.dc.api", "com.teldatro.dc.storage.sdk"})
-@MapperScan("com.teldatro.dc.repository.platform.mapper")
+@MapperScan({"com.teldatro.dc.repository.platform.mapper", "com.teldatro.dc.alarm.repository.dao"})
+@EnableNotifyService
 public class AuthApplication {
     
     public static void main(String[] args) {

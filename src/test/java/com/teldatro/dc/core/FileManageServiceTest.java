@@ -131,7 +131,11 @@ class FileManageServiceTest extends CoreTestSupport {
 
         monitor.notify(monitor.getSpan(42L, null, "time bucket " + dir + " rolled over"));
 
-        String body = WEBHOOK.poll(5, TimeUnit.SECONDS);
+        // Other jobs of the running SDK post their notices to the same robot.
+        String body;
+        do {
+            body = WEBHOOK.poll(5, TimeUnit.SECONDS);
+        } while (body != null && !body.contains(dir));
         assertThat(body).contains("\"msgtype\":\"markdown\"").contains("## dev-mainland-通知")
                 .contains("> message: time bucket " + dir + " rolled over").contains("> data: 42");
     }

@@ -64,9 +64,10 @@ class FileManageServiceTest extends CoreTestSupport {
 
         assertThat(fileManageService.recordFile(record)).isTrue();
 
-        // The rows are written by the batch consumer, their sizes by the check each summary starts.
+        // The rows are written by the batch consumer, their sizes by the check each summary starts,
+        // so a summary may count one file before the other.
         FileRecordSizeFlowVO summary = null;
-        for (int i = 0; i < 50 && (summary == null || summary.getSize() == 0); i++) {
+        for (int i = 0; i < 50 && (summary == null || summary.getSize() < 3.0); i++) {
             TimeUnit.MILLISECONDS.sleep(200);
             summary = fileManageService.getRecordSummary(record.getGroupId(), "cloud-watch", "aliyun");
         }

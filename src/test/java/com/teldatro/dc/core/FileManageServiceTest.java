@@ -64,9 +64,10 @@ class FileManageServiceTest extends CoreTestSupport {
 
         assertThat(fileManageService.recordFile(record)).isTrue();
 
-        // The rows are written by the batch consumer, their sizes by the check each summary starts.
+        // The rows are written by the batch consumer, their sizes by the check each summary starts,
+        // so a summary may count one file before the other.
         FileRecordSizeFlowVO summary = null;
-        for (int i = 0; i < 50 && (summary == null || summary.getSize() == 0); i++) {
+        for (int i = 0; i < 50 && (summary == null || summary.getSize() < 3.0); i++) {
             TimeUnit.MILLISECONDS.sleep(200);
             summary = fileManageService.getRecordSummary(record.getGroupId(), "cloud-watch", "aliyun");
         }
@@ -131,7 +132,11 @@ class FileManageServiceTest extends CoreTestSupport {
 
         monitor.notify(monitor.getSpan(42L, null, "time bucket " + dir + " rolled over"));
 
-        String body = WEBHOOK.poll(5, TimeUnit.SECONDS);
+        // Other jobs of the running SDK post their notices to the same robot.
+        String body;
+        do {
+            body = WEBHOOK.poll(5, TimeUnit.SECONDS);
+        } while (body != null && !body.contains(dir));
         assertThat(body).contains("\"msgtype\":\"markdown\"").contains("## dev-mainland-通知")
                 .contains("> message: time bucket " + dir + " rolled over").contains("> data: 42");
     }

@@ -61,16 +61,7 @@ public class OcrServer {
                     "businessScope", "registeredCapital", "RegistrationDate", "validFromDate", "validToDate"));
 
     public static void main(String[] args) throws Exception {
-        KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(args[1])) {
-            keyStore.load(in, args[2].toCharArray());
-        }
-        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(keyStore, args[2].toCharArray());
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(keys.getKeyManagers(), null, null);
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        HttpsServer server = https(Integer.parseInt(args[0]), args[1], args[2]);
         server.createContext("/", exchange -> {
             try {
                 handle(exchange);
@@ -83,6 +74,21 @@ public class OcrServer {
         });
         server.start();
         System.out.println("OCR stand-in on port " + args[0]);
+    }
+
+    /** An HTTPS server on 127.0.0.1 with the key of the PKCS12 store made by stubs/up. */
+    static HttpsServer https(int port, String keyStoreFile, String password) throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStoreFile)) {
+            keyStore.load(in, password.toCharArray());
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, password.toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        return server;
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -144,8 +150,9 @@ public class OcrServer {
         return text;
     }
 
-    private static void answer(HttpExchange exchange, int status, Map<String, String> body) throws IOException {
-        Map<String, String> reply = new LinkedHashMap<>(body);
+    /** The JSON of body, with a new RequestId, as the Aliyun RPC APIs answer. */
+    static void answer(HttpExchange exchange, int status, Map<String, ?> body) throws IOException {
+        Map<String, Object> reply = new LinkedHashMap<>(body);
         reply.put("RequestId", UUID.randomUUID().toString().toUpperCase());
         byte[] data = JSON.writeValueAsString(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");

@@ -20,7 +20,7 @@ import org.apache.pdfbox.pdmodel.interactive.action.PDActionJavaScript;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class FileCheckUtilsTest {
+public class FileCheckUtilsTest {
 
     private static final Set<String> PDF_ONLY = Collections.singleton("pdf");
 
@@ -28,6 +28,11 @@ class FileCheckUtilsTest {
     Path dir;
 
     private File pdf(String name, String text, String openScript) throws IOException {
+        return pdf(dir, name, text, openScript);
+    }
+
+    /** A one-page PDF of the text, with a JavaScript run when it opens if openScript is given. */
+    public static File pdf(Path dir, String name, String text, String openScript) throws IOException {
         File file = dir.resolve(name).toFile();
         try (PDDocument document = new PDDocument()) {
             PDPage page = new PDPage();

@@ -340,8 +340,11 @@ public class NacosServer {
         return key(request.getNamespace(), request.getGroupName(), request.getServiceName());
     }
 
+    /**
+     * As on a Nacos server, "public" names the public namespace, whose id is empty.
+     */
     private static String key(String tenant, String group, String name) {
-        return (tenant == null ? "" : tenant) + "+" + group + "+" + name;
+        return (tenant == null || tenant.equals("public") ? "" : tenant) + "+" + group + "+" + name;
     }
 
     private static String md5(String content) {

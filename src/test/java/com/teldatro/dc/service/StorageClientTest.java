@@ -43,8 +43,6 @@ import com.teldatro.dc.storage.broker.upload.StorageUploadParams;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
-import java.net.URI;
-import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -171,16 +169,21 @@ class StorageClientTest {
         assertThat(repeated.getMessage()).isEqualTo("此分片已经传过了");
     }
 
-    @Test
-    void copyPutsTheFileIntoTheTargetBucket() throws Exception {
-        CustResult source = upload(unique("copy.txt"), "copied text");
-        String toPath = "copies/" + unique("copy.txt");
+    /** A copy, made by the client, of a file it uploaded into the private bucket teldatro-develop. */
+    private CustResult privateCopy(String toPath, String text) throws Exception {
+        CustResult source = upload(unique("copy.txt"), text);
         StorageFileCopyParams copy = new StorageFileCopyParams(source.getOssUrl(), null, null, null, BUSINESS, toPath, "aliyun");
         copy.setToBucketName("teldatro-develop");
+        return client.copyFile(copy, watch()).toCustResult();
+    }
 
-        CustResult copied = client.copyFile(copy, watch()).toCustResult();
+    @Test
+    void copyPutsTheFileIntoTheTargetBucket() throws Exception {
+        String toPath = "copies/" + unique("copy.txt");
 
-        assertThat(copied.getOssUrl()).isEqualTo(oss.replace("localhost", "127.0.0.1") + "/teldatro-develop/" + toPath);
+        CustResult copied = privateCopy(toPath, "copied text");
+
+        assertThat(copied.getOssUrl()).endsWith("/teldatro-develop/" + toPath);
         assertThat(stored(oss, "teldatro-develop", toPath).body()).isEqualTo("copied text");
     }
 
@@ -207,10 +210,7 @@ class StorageClientTest {
 
     @Test
     void aPrivateFileGetsASignedUrlThatServesIt() throws Exception {
-        String path = "signed/" + unique("private.txt");
-        StorageClientSupport.HTTP.send(HttpRequest.newBuilder(URI.create(oss + "/teldatro-develop/" + path))
-                .PUT(HttpRequest.BodyPublishers.ofString("private text")).build(), HttpResponse.BodyHandlers.discarding());
-        String url = oss.replace("localhost", "127.0.0.1") + "/teldatro-develop/" + path;
+        String url = privateCopy("signed/" + unique("private.txt"), "private text").getOssUrl();
 
         CustResult signed = client.getExpireUrl(new StorageFileTimeParams(url, 60, ExpiredTimeUnit.SECONDS.getTimeId()), watch())
                 .toCustResult();

@@ -15,7 +15,8 @@ import org.springframework.context.annotation.Bean;
 @SpringBootApplication(scanBasePackages = {"com.teldatro.dc.auth", "com.teldatro.dc.before", "com.teldatro.dc.config",
         "com.teldatro.dc.storage.broker", "com.teldatro.dc.storagesdk", "com.teldatro.dc.repository",
         "com.teldatro.dc.apigetway"})
-@EnableFeignClients(basePackages = {"com.teldatro.dc.api", "com.teldatro.dc.storage.sdk"})
+@EnableFeignClients(basePackages = {"com.teldatro.dc.api", "com.teldatro.dc.storage.sdk",
+        "com.teldatro.dc.teldatro.open.platform.api"})
 @MapperScan("com.teldatro.dc.repository.platform.mapper")
 public class AuthApplication {
     

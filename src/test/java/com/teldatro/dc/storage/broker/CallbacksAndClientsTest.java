@@ -5,8 +5,8 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.jayway.jsonpath.JsonPath;
+import com.teldatro.dc.LocalHttpServer;
 import com.teldatro.dc.auth.AuthApplication;
-import com.sun.net.httpserver.HttpServer;
 import com.teldatro.boot.common.plugin.activerecord.GG;
 import com.teldatro.dc.api.CommentApi;
 import com.teldatro.dc.storage.broker.entity.CustResult;
@@ -15,8 +15,6 @@ import com.teldatro.dc.storage.sdk.StorageService;
 import com.teldatro.dc.storagesdk.core.ObsUtil;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -24,9 +22,6 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -45,10 +40,9 @@ import org.springframework.test.web.servlet.MockMvc;
 @AutoConfigureMockMvc
 class CallbacksAndClientsTest {
 
-    /** Each request the local server received: method, path with query, and body. */
-    private static final BlockingQueue<String[]> RECEIVED = new LinkedBlockingQueue<>();
-
-    private static final HttpServer SERVER = start();
+    private static final LocalHttpServer SERVER = new LocalHttpServer(null, uri -> uri.startsWith("/api/dc/storage/standard/upload")
+            ? "{\"code\":0,\"isError\":false,\"data\":{\"path\":\"dc/received.txt\",\"storageType\":\"aliyun\"}}"
+            : "{\"code\":\"0\",\"isError\":false,\"data\":true}");
 
     @Autowired
     private MockMvc mockMvc;
@@ -62,32 +56,9 @@ class CallbacksAndClientsTest {
     @Autowired
     private ObsUtil obsUtil;
 
-    private static HttpServer start() {
-        try {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/", exchange -> {
-                String uri = exchange.getRequestURI().toString();
-                RECEIVED.add(new String[] {exchange.getRequestMethod(), uri,
-                        new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)});
-                String reply = uri.startsWith("/api/dc/storage/standard/upload")
-                        ? "{\"code\":0,\"isError\":false,\"data\":{\"path\":\"dc/received.txt\",\"storageType\":\"aliyun\"}}"
-                        : "{\"code\":\"0\",\"isError\":false,\"data\":true}";
-                byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "application/json");
-                exchange.sendResponseHeaders(200, body.length);
-                exchange.getResponseBody().write(body);
-                exchange.close();
-            });
-            server.start();
-            return server;
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @DynamicPropertySource
     static void localServer(DynamicPropertyRegistry registry) {
-        String url = "http://localhost:" + SERVER.getAddress().getPort();
+        String url = SERVER.url();
         registry.add("callback.yuanqu", () -> url + "/callback/yuanqu");
         registry.add("spring.cloud.discovery.client.simple.instances.dc-comment-server[0].uri", () -> url);
         registry.add("spring.cloud.discovery.client.simple.instances.dc-storage-broker-trace[0].uri", () -> url);
@@ -95,46 +66,40 @@ class CallbacksAndClientsTest {
 
     @AfterAll
     static void stop() {
-        SERVER.stop(0);
-    }
-
-    private String[] received() throws InterruptedException {
-        String[] request = RECEIVED.poll(10, TimeUnit.SECONDS);
-        assertThat(request).isNotNull();
-        return request;
+        SERVER.stop();
     }
 
     @Test
     void deviceUploadPostsTheCallback() throws Exception {
-        RECEIVED.clear();
+        SERVER.clear();
         String callback = Base64.getEncoder().encodeToString("{\"body\":{\"mac\":\"AA:BB\",\"deviceId\":7}}".getBytes(StandardCharsets.UTF_8));
         String reply = mockMvc.perform(multipart("/api/dc/storage/oss/upload")
                         .file(new MockMultipartFile("pic", "cam_3.jpg", "image/jpeg", new byte[] {1, 2, 3}))
                         .param("platform", "device").param("storageType", "minio").param("callback", callback))
                 .andExpect(jsonPath("$.isError").value(false)).andReturn().getResponse().getContentAsString();
 
-        String[] request = received();
-        assertThat(request[0]).isEqualTo("POST");
-        assertThat(request[1]).isEqualTo("/callback/yuanqu");
-        assertThat(JsonPath.<String>read(request[2], "$.deviceMac")).isEqualTo("AA:BB");
-        assertThat(JsonPath.<Integer>read(request[2], "$.deviceId")).isEqualTo(7);
-        assertThat(JsonPath.<Integer>read(request[2], "$.presetNo")).isEqualTo(3);
-        assertThat(JsonPath.<String>read(request[2], "$.picUrl")).isEqualTo(JsonPath.read(reply, "$.data.accessUrl"));
+        LocalHttpServer.Request request = SERVER.received();
+        assertThat(request.method()).isEqualTo("POST");
+        assertThat(request.uri()).isEqualTo("/callback/yuanqu");
+        assertThat(JsonPath.<String>read(request.body(), "$.deviceMac")).isEqualTo("AA:BB");
+        assertThat(JsonPath.<Integer>read(request.body(), "$.deviceId")).isEqualTo(7);
+        assertThat(JsonPath.<Integer>read(request.body(), "$.presetNo")).isEqualTo(3);
+        assertThat(JsonPath.<String>read(request.body(), "$.picUrl")).isEqualTo(JsonPath.read(reply, "$.data.accessUrl"));
     }
 
     @Test
     void commentApiCallsItsService() throws Exception {
-        RECEIVED.clear();
+        SERVER.clear();
         assertThat(commentApi.proxyOrderCallBack(5).getData()).isTrue();
 
-        String[] request = received();
-        assertThat(request[0]).isEqualTo("GET");
-        assertThat(request[1]).isEqualTo("/dc-comment-server/feign/meituanComment/proxyOrderCallBack?commentId=5");
+        LocalHttpServer.Request request = SERVER.received();
+        assertThat(request.method()).isEqualTo("GET");
+        assertThat(request.uri()).isEqualTo("/dc-comment-server/feign/meituanComment/proxyOrderCallBack?commentId=5");
     }
 
     @Test
     void storageServiceUploadsTheFileAsMultipart() throws Exception {
-        RECEIVED.clear();
+        SERVER.clear();
         File file = Files.createTempFile("sdk", ".txt").toFile();
         Files.writeString(file.toPath(), "sdk file body");
 
@@ -143,9 +108,9 @@ class CallbacksAndClientsTest {
 
         assertThat(response.getIsError()).isFalse();
         assertThat(response.getData().getPath()).isEqualTo("dc/received.txt");
-        String[] request = received();
-        assertThat(request[1]).startsWith("/api/dc/storage/standard/upload").contains("businessCode=dc");
-        assertThat(request[2]).contains("name=\"file\"").contains("sdk file body");
+        LocalHttpServer.Request request = SERVER.received();
+        assertThat(request.uri()).startsWith("/api/dc/storage/standard/upload").contains("businessCode=dc");
+        assertThat(request.body()).contains("name=\"file\"").contains("sdk file body");
     }
 
     @Test

@@ -8,7 +8,7 @@ public class ApiResult {
     private static ApiResult apiResult;
 
     public ApiResult() {
-        apiResult = new ApiResult();
+        apiResult = this;
     }
 
     /**

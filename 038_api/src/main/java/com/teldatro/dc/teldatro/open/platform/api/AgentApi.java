@@ -13,7 +13,7 @@ import org.springframework.web.bind.annotation.RequestParam;
  * Feign resolves this client by the service name, so every method here targets whichever instance
  * registers as teldatro-open-platform-server; renaming it breaks all calls.
  */
-@FeignClient(name = "teldatro-open-platform-server")
+@FeignClient(name = "teldatro-open-platform-server", contextId = "agentApi")
 public interface AgentApi {
 
     /**

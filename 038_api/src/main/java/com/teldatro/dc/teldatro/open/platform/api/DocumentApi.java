@@ -9,7 +9,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 /**
  * Shares the service name with AgentApi; both clients reach the same registered server.
  */
-@FeignClient(name = "teldatro-open-platform-server")
+@FeignClient(name = "teldatro-open-platform-server", contextId = "documentApi")
 public interface DocumentApi {
 
     /**

@@ -14,7 +14,8 @@ import org.springframework.context.annotation.Bean;
  **/
 @SpringBootApplication(scanBasePackages = {"com.teldatro.dc.auth", "com.teldatro.dc.before", "com.teldatro.dc.config",
         "com.teldatro.dc.storage.broker", "com.teldatro.dc.storagesdk", "com.teldatro.dc.repository",
-        "com.teldatro.dc.apigetway"})
+        "com.teldatro.dc.apigetway", "com.teldatro.dc.service.Bean", "com.teldatro.dc.service.impl",
+        "com.teldatro.dc.sentinel"})
 @EnableFeignClients(basePackages = {"com.teldatro.dc.api", "com.teldatro.dc.storage.sdk",
         "com.teldatro.dc.teldatro.open.platform.api"})
 @MapperScan("com.teldatro.dc.repository.platform.mapper")

@@ -10,12 +10,14 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.SmartInitializingSingleton;
 import org.springframework.beans.factory.support.DefaultListableBeanFactory;
+import org.springframework.stereotype.Component;
 import org.springframework.util.CollectionUtils;
 
 /**
  *
  * @description: Instantiate all ZuulBlockFallbackProvider bean after singleton is instantiated.
  */
+@Component
 public class FallBackProviderHandler implements SmartInitializingSingleton {
     private static final Logger log = LoggerFactory.getLogger(FallBackProviderHandler.class);
 

@@ -10,7 +10,7 @@ import com.teldatro.dc.processor.entity.request.AbstractResponse;
 import com.teldatro.dc.processor.entity.request.ClientRequest;
 import com.teldatro.dc.processor.entity.request.ClientResponse;
 import com.teldatro.dc.processor.send.Send;
-import com.teldatro.dc.storage.broker.common.thread.DefaultNamedThreadFactory;
+import com.teldatro.dc.common.thread.DefaultNamedThreadFactory;
 import com.teldatro.dc.storage.broker.model.enums.ErrorEnum;
 
 import java.util.ArrayList;

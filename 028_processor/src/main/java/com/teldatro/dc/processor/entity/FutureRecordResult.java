@@ -12,8 +12,6 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import org.apache.tomcat.jni.Time;
-
 /**
  * @Description: 未来执行结果
  * @Title: FutureRecordResult
@@ -76,7 +74,7 @@ public class FutureRecordResult  implements Future<UploadUrlResult> {
         // TimeoutException; if unfinished it returns the current uploading result.
         if (timeout > 0) {
             long unitMillis = unit.toMillis(timeout);
-            Time.sleep(unitMillis);
+            Thread.sleep(unitMillis);
         }
         if (finish) {
             return getResultOrValue();

@@ -33,7 +33,7 @@ public class AliyunUploadSend extends Send {
 	
 	public AliyunUploadSend(Map<StorageBucketDTO, FileRecordBuilder> record, ThreadPoolExecutor executor, AbstractUploadClient client) {
 		super(record);
-		this.storageTypeEnum = StorageTypeEnum.aliyun;
+		this.storageTypeEnum = StorageTypeEnum.ALIYUN;
 		if (executor == null) {
 			// Without an executor, a fixed pool is sized to the bucket count, so an empty record
 			// map (size 0) makes newFixedThreadPool throw IllegalArgumentException.

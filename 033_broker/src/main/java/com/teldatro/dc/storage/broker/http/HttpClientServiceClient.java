@@ -1,7 +1,7 @@
 package com.teldatro.dc.storage.broker.http;
 
 import com.teldatro.dc.storage.broker.model.exception.HttpMethodException;
-import com.teldatro.dc.util.CommonUtil;
+import com.teldatro.dc.common.utils.CommonUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package com.teldatro.dc.storage.broker.sql.core;
 
-import com.teldatro.dc.storage.broker.entity.StorageTableCol;
+import com.teldatro.dc.entity.StorageTableCol;
 import com.teldatro.dc.storage.broker.model.enums.SqlOperationEnum;
 import com.teldatro.dc.storage.broker.model.exception.JDBCClientException;
 import com.teldatro.dc.storage.broker.sql.client.hikaricp.JdbcHikaricpClient;

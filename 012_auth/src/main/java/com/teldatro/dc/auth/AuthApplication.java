@@ -18,7 +18,7 @@ import org.springframework.context.annotation.Bean;
         "com.teldatro.dc.storage.broker", "com.teldatro.dc.storagesdk", "com.teldatro.dc.repository",
         "com.teldatro.dc.apigetway", "com.teldatro.dc.service.Bean", "com.teldatro.dc.service.impl",
         "com.teldatro.dc.alarm", "com.teldatro.dc.log.springboot", "com.teldatro.dc.log.webroot",
-        "com.teldatro.dc.sentinel"})
+        "com.teldatro.dc.sentinel", "com.teldatro.dc.processor"})
 @EnableFeignClients(basePackages = {"com.teldatro.dc.api", "com.teldatro.dc.storage.sdk",
         "com.teldatro.dc.teldatro.open.platform.api"})
 @MapperScan({"com.teldatro.dc.repository.platform.mapper", "com.teldatro.dc.alarm.repository.dao"})

@@ -11,6 +11,8 @@ import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.util.Collections;
 
+import org.apache.commons.codec.digest.DigestUtils;
+
 /**
  * 通用工具类
  */
@@ -67,5 +69,12 @@ public class CommonUtil {
             return date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6);
         }
         return date;
+    }
+
+    /**
+     * The text's MD5 digest, in lower-case hex.
+     */
+    public static String md5(String text) {
+        return DigestUtils.md5Hex(text);
     }
 }

@@ -27,6 +27,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
 
 import org.springframework.util.StringUtils;
 
@@ -232,11 +233,12 @@ public class RecordAccumulator {
 
     /**
      * Stores only the first non-empty result list for a non-empty id. A later call with the same
-     * id leaves the cached value unchanged.
+     * id leaves the cached value unchanged. What is kept is each file's result, which its future
+     * updates in place, so getProgress reads the files' current state.
      */
     public void putProgress(String uploadId, List<Future<UploadUrlResult>> result) {
         if (!StringUtils.isEmpty(uploadId) && !cacheTool.containsKey(uploadId) && !result.isEmpty()) {
-            cacheTool.put(uploadId, result);
+            cacheTool.put(uploadId, result.stream().map(future -> ((FutureRecordResult) future).value()).collect(Collectors.toList()));
         }
     }
 

@@ -10,7 +10,7 @@ import com.teldatro.dc.processor.thread.UploadThread;
 import com.teldatro.dc.storage.broker.cache.CaffeineCacheTool;
 import com.teldatro.dc.storage.broker.client.upload.AliyunUploadClient;
 import com.teldatro.dc.common.time.TimeThread;
-import com.teldatro.dc.storage.broker.common.util.CommonUtil;
+import com.teldatro.dc.common.utils.CommonUtil;
 import com.teldatro.dc.storage.broker.entity.UploadUrlResult;
 import com.teldatro.dc.storage.broker.model.dto.StorageBucketDTO;
 import com.teldatro.dc.storage.broker.model.dto.StorageUploadParamsDTO;

@@ -1,7 +1,7 @@
 package com.teldatro.dc.processor.send;
 
 import com.teldatro.dc.processor.entity.FileRecordBuilder;
-import com.teldatro.dc.storage.broker.client.listener.AliyunUploadProgressListener;
+import com.teldatro.dc.storage.broker.process.listener.AliyunUploadProgressListener;
 import com.teldatro.dc.storage.broker.client.upload.AbstractUploadClient;
 import com.teldatro.dc.storage.broker.model.dto.StorageBucketDTO;
 import com.teldatro.dc.storage.broker.model.dto.StorageUploadParamsDTO;

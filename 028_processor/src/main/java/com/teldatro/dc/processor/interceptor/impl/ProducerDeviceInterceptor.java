@@ -1,7 +1,7 @@
 package com.teldatro.dc.processor.interceptor.impl;
 
 import com.teldatro.dc.processor.interceptor.ProducerInterceptor;
-import com.teldatro.dc.storage.broker.common.util.UploadUtils;
+import com.teldatro.dc.storage.broker.common.UploadUtils;
 import com.teldatro.dc.storage.broker.entity.CustResult;
 import com.teldatro.dc.storage.broker.entity.UploadUrlResult;
 import com.teldatro.dc.storage.broker.model.dto.StorageUploadParamsDTO;

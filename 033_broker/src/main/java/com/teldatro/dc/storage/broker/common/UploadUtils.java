@@ -35,6 +35,19 @@ public class UploadUtils {
      * @param result
      */
     public static void devicePlatformCall(String fileName, String callBack, CustResult result) {
+        devicePlatformCall(fileName, callBack, result.getAccessUrl(), null);
+    }
+
+    /**
+     * The upload producer's form (028): its result type, and the URL to send the callback to in
+     * place of the callback's own, when one is given.
+     */
+    public static void devicePlatformCall(String fileName, String callBack,
+                                          com.teldatro.dc.storage.broker.entity.CustResult result, String callbackUrl) {
+        devicePlatformCall(fileName, callBack, result.getAccessUrl(), callbackUrl);
+    }
+
+    private static void devicePlatformCall(String fileName, String callBack, String picUrl, String callbackUrl) {
         // 文件名（去掉扩展名）按 "_" 分割，最后一段为预设位编号
         int index = fileName.lastIndexOf(".");
         String substring = "";
@@ -51,7 +64,10 @@ public class UploadUtils {
                 log.error("回调的limitArray不为数字，已经变成null");
             }
         }
-        body.setPicUrl(result.getAccessUrl());
+        body.setPicUrl(picUrl);
+        if (!StringUtils.isEmpty(callbackUrl)) {
+            callBackParam.setUrl(callbackUrl);
+        }
         try {
             sendToCallback(callBackParam);
 

@@ -19,15 +19,16 @@ public class UploadUrlResult {
 
     private int percent;
 
-    private String storageType;
-
     private String moduleName;
 
     private String path;
 
     private String accessUrl;
 
+    /**
+     * The stored file as the broker's result (its storage type is not known here).
+     */
     public CustResult transCustResult() {
-        return CustResult.toCustResult(moduleName, path, accessUrl, storageType);
+        return CustResult.toCustResult(moduleName, path, accessUrl, null);
     }
 }

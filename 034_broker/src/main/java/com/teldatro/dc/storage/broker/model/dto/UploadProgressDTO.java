@@ -2,9 +2,10 @@ package com.teldatro.dc.storage.broker.model.dto;
 
 /**
  * Progress is spread across phases. Each phase counts 0..100 and is scaled into an overall 0..100
- * by maxPercent.
+ * by maxPercent. The older form of StorageProcessProgress (it adds the image-handling phase), so
+ * that the storage engine's progress listeners take it.
  */
-public class UploadProgressDTO {
+public class UploadProgressDTO extends StorageProcessProgress {
 
     private long bytesWritten = 0;
 

@@ -1,5 +1,7 @@
 package com.teldatro.dc.storage.broker.model.result;
 
+import com.teldatro.dc.storage.broker.entity.UploadUrlResult;
+
 /**
  * @Description 存储处理器结果的基类
  */
@@ -11,7 +13,18 @@ public class OssUploadResult {
 
     protected String message;
 
+    /**
+     * Why the upload failed, and why the processing after it (an image handle) failed.
+     */
+    protected Throwable throwable;
+
+    protected Throwable handleThrowable;
+
     public OssUploadResult() {
+    }
+
+    public OssUploadResult(Throwable throwable) {
+        this.throwable = throwable;
     }
 
     public OssUploadResult(String requestId) {
@@ -45,5 +58,20 @@ public class OssUploadResult {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public Throwable getThrowable() {
+        return throwable;
+    }
+
+    public Throwable getHandleThrowable() {
+        return handleThrowable;
+    }
+
+    /**
+     * Writes where the file was stored into the upload producer's result; a result that stored no
+     * file adds nothing.
+     */
+    public void uploadResult(UploadUrlResult uploadResult) {
     }
 }

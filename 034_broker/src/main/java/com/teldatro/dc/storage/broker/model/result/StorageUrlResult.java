@@ -1,5 +1,7 @@
 package com.teldatro.dc.storage.broker.model.result;
 
+import com.teldatro.dc.storage.broker.entity.UploadUrlResult;
+
 /**
  * @Description 返回OSS的url结果
  */
@@ -134,5 +136,12 @@ public class StorageUrlResult extends OssUploadResult {
 
     public void setVideoTime(long videoTime) {
         this.videoTime = videoTime;
+    }
+
+    @Override
+    public void uploadResult(UploadUrlResult uploadResult) {
+        uploadResult.setModuleName(bucketName);
+        uploadResult.setPath(path);
+        uploadResult.setAccessUrl(accessUrl);
     }
 }

@@ -13,6 +13,10 @@ import com.teldatro.dc.storage.broker.entity.CustResult;
 import com.teldatro.dc.storage.broker.response.Response;
 import com.teldatro.dc.storage.sdk.StorageService;
 import com.teldatro.dc.storagesdk.core.ObsUtil;
+import com.teldatro.dc.teldatro.open.platform.api.AgentApi;
+import com.teldatro.dc.teldatro.open.platform.api.DocumentApi;
+import com.teldatro.dc.teldatro.open.platform.api.model.DeviceAuthRecords;
+import com.teldatro.dc.teldatro.open.platform.api.rest.RestResponse;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.URI;
@@ -22,6 +26,8 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.List;
+import java.util.Map;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -33,15 +39,17 @@ import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.test.web.servlet.MockMvc;
 
 /**
- * What the program sends out: the device callback of the upload route, the Feign clients of 003
- * and 035 (their services pointed at a local server of this test), and 035's upload facade.
+ * What the program sends out: the device callback of the upload route, the Feign clients of 003,
+ * 035 and 038 (their services pointed at a local server of this test), and 035's upload facade.
  */
 @SpringBootTest(classes = AuthApplication.class)
 @AutoConfigureMockMvc
 class CallbacksAndClientsTest {
 
-    private static final LocalHttpServer SERVER = new LocalHttpServer(null, uri -> uri.startsWith("/api/dc/storage/standard/upload")
+    private static final LocalHttpServer SERVER = new LocalHttpServer("ovo-authorization", uri -> uri.startsWith("/api/dc/storage/standard/upload")
             ? "{\"code\":0,\"isError\":false,\"data\":{\"path\":\"dc/received.txt\",\"storageType\":\"aliyun\"}}"
+            : uri.startsWith("/api/teldatro/open-platform/")
+            ? "{\"code\":0,\"codename\":\"SUCCESS\",\"result\":\"成功\",\"isError\":false,\"data\":\"done\",\"traceId\":\"t-1\"}"
             : "{\"code\":\"0\",\"isError\":false,\"data\":true}");
 
     @Autowired
@@ -56,12 +64,19 @@ class CallbacksAndClientsTest {
     @Autowired
     private ObsUtil obsUtil;
 
+    @Autowired
+    private AgentApi agentApi;
+
+    @Autowired
+    private DocumentApi documentApi;
+
     @DynamicPropertySource
     static void localServer(DynamicPropertyRegistry registry) {
         String url = SERVER.url();
         registry.add("callback.yuanqu", () -> url + "/callback/yuanqu");
         registry.add("spring.cloud.discovery.client.simple.instances.dc-comment-server[0].uri", () -> url);
         registry.add("spring.cloud.discovery.client.simple.instances.dc-storage-broker-trace[0].uri", () -> url);
+        registry.add("spring.cloud.discovery.client.simple.instances.teldatro-open-platform-server[0].uri", () -> url);
     }
 
     @AfterAll
@@ -122,5 +137,43 @@ class CallbacksAndClientsTest {
         HttpResponse<String> stored = HttpClient.newHttpClient().send(
                 HttpRequest.newBuilder(URI.create(result.getData().getAccessUrl())).build(), HttpResponse.BodyHandlers.ofString());
         assertThat(stored.body()).isEqualTo("through ObsUtil");
+    }
+
+    private static void assertReply(RestResponse<?> response) {
+        assertThat(response.isError()).isFalse();
+        assertThat(response.getData()).isEqualTo("done");
+        assertThat(response.getTraceId()).isEqualTo("t-1");
+    }
+
+    @Test
+    void agentApiSendsTheSingleAndBatchAuthorizations() throws Exception {
+        SERVER.clear();
+        assertReply(agentApi.deviceAuthRecord("token-1", "shop", "a", 1L, 2L, 3L, 4L, 5L));
+        LocalHttpServer.Request single = SERVER.received();
+        assertThat(single.uri()).isEqualTo("/api/teldatro/open-platform/agent/deviceAuthRecord?source=shop&attach=a"
+                + "&agentShopwebEnterpriseId=1&principalShopwebEnterpriseId=2&principalShopwebDeptId=3"
+                + "&principalShopwebDeviceDisplayId=4&principalShopwebDeviceManageId=5");
+        assertThat(single.header()).isEqualTo("token-1");
+
+        DeviceAuthRecords records = new DeviceAuthRecords();
+        records.setSource("shop");
+        DeviceAuthRecords.DeviceAuthRecord record = new DeviceAuthRecords.DeviceAuthRecord();
+        record.setPrincipalShopwebDeviceManageId(9L);
+        records.setDeviceAuthRecords(List.of(record));
+        assertReply(agentApi.cancalDeviceAuthRecordBatch("token-2", records));
+        LocalHttpServer.Request batch = SERVER.received();
+        assertThat(batch.uri()).isEqualTo("/api/teldatro/open-platform/agent/cancalDeviceAuthRecordBatch");
+        assertThat(batch.header()).isEqualTo("token-2");
+        assertThat(JsonPath.<String>read(batch.body(), "$.source")).isEqualTo("shop");
+        assertThat(JsonPath.<List<Map<String, Object>>>read(batch.body(), "$.deviceAuthRecords"))
+                .singleElement().extracting(r -> r.get("principalShopwebDeviceManageId")).isEqualTo(9);
+    }
+
+    @Test
+    void documentApiDeletesByApiInfoId() throws Exception {
+        SERVER.clear();
+        assertReply(documentApi.deleteDocumentV2ByApiInfoId(12L, "sig"));
+        assertThat(SERVER.received().uri()).isEqualTo(
+                "/api/teldatro/open-platform/document/center/deleteDocumentV2ByApiInfoId?apiInfoId=12&signature=sig");
     }
 }

@@ -1,7 +1,7 @@
 package com.teldatro.dc.processor.send;
 
 import com.teldatro.dc.processor.entity.FileRecordBuilder;
-import com.teldatro.dc.storage.broker.client.listener.AliyunUploadProgressListener;
+import com.teldatro.dc.storage.broker.process.listener.AliyunUploadProgressListener;
 import com.teldatro.dc.storage.broker.client.upload.AbstractUploadClient;
 import com.teldatro.dc.storage.broker.model.dto.StorageBucketDTO;
 import com.teldatro.dc.storage.broker.model.dto.StorageUploadParamsDTO;
@@ -33,7 +33,7 @@ public class AliyunUploadSend extends Send {
 	
 	public AliyunUploadSend(Map<StorageBucketDTO, FileRecordBuilder> record, ThreadPoolExecutor executor, AbstractUploadClient client) {
 		super(record);
-		this.storageTypeEnum = StorageTypeEnum.aliyun;
+		this.storageTypeEnum = StorageTypeEnum.ALIYUN;
 		if (executor == null) {
 			// Without an executor, a fixed pool is sized to the bucket count, so an empty record
 			// map (size 0) makes newFixedThreadPool throw IllegalArgumentException.

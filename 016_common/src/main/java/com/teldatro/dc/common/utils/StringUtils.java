@@ -1,5 +1,7 @@
 package com.teldatro.dc.common.utils;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
@@ -13,11 +15,11 @@ public class StringUtils {
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("uuuuMMdd").withResolverStyle(ResolverStyle.STRICT);
 
     /**
-     * Null, or a value whose text is empty, counts as empty; numbers and other objects are judged by
-     * their toString.
+     * Null, or a value whose text is empty or only white space, counts as empty; numbers and other
+     * objects are judged by their toString.
      */
     public static boolean isEmpty(Object value) {
-        return value == null || value.toString().isEmpty();
+        return value == null || value.toString().trim().isEmpty();
     }
 
     public static boolean isNotEmpty(Object value) {
@@ -59,5 +61,17 @@ public class StringUtils {
         } catch (DateTimeParseException e) {
             return false;
         }
+    }
+
+    /**
+     * 异常及其堆栈的文本
+     */
+    public static String exceptionToString(Throwable throwable) {
+        if (throwable == null) {
+            return "null";
+        }
+        StringWriter writer = new StringWriter();
+        throwable.printStackTrace(new PrintWriter(writer));
+        return writer.toString();
     }
 }

@@ -1,7 +1,7 @@
 package com.teldatro.dc.loader.compiler;
 
 import com.teldatro.dc.util.ClassUtil;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -8,7 +8,7 @@ import com.teldatro.dc.loader.generate.AdaptiveGenerate;
 import com.teldatro.dc.storage.broker.model.exception.ExtensionException;
 import com.teldatro.dc.util.ClassUtil;
 import com.teldatro.dc.util.ReflectUtil;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;

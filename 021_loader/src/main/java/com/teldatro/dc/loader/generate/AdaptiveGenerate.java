@@ -4,7 +4,7 @@ import com.teldatro.dc.loader.annotation.Adaptive;
 import com.teldatro.dc.loader.extension.ExtensionLoader;
 import com.teldatro.dc.storage.broker.config.UrlConfig;
 import com.teldatro.dc.storage.broker.model.exception.ExtensionException;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.lang.reflect.Method;
 

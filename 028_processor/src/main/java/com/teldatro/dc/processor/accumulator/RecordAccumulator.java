@@ -4,7 +4,7 @@ import com.teldatro.dc.processor.client.callback.Callback;
 import com.teldatro.dc.processor.entity.FutureRecordResult;
 import com.teldatro.dc.processor.entity.IncompleteBatch;
 import com.teldatro.dc.processor.entity.ProducerBatch;
-import com.teldatro.dc.processor.util.CopyWriteMap;
+import com.teldatro.dc.service.carrier.entity.CopyWriteMap;
 import com.teldatro.dc.storage.broker.cache.CaffeineCacheTool;
 import com.teldatro.dc.storage.broker.entity.UploadUrlResult;
 import com.teldatro.dc.storage.broker.model.dto.StorageBucketDTO;

@@ -1,6 +1,6 @@
 package com.teldatro.dc.service.config;
 
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import com.teldatro.dc.storage.broker.result.ExchangeResult;
 import com.teldatro.dc.storage.broker.result.FutureExchangeResult;
 import com.teldatro.dc.storage.broker.upload.StorageSequelParams;
 import com.teldatro.dc.common.time.StopWatch;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.io.File;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.teldatro.dc.storage.broker.model.enums.BucketEnum;
 import com.teldatro.dc.storage.broker.model.enums.BusinessBucketEnum;
 import com.teldatro.dc.storage.broker.model.enums.CustomDomainEnum;
 import com.teldatro.dc.storage.broker.model.enums.StorageDomainEnum;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.io.File;
 import java.io.IOException;

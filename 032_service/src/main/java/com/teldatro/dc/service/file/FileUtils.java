@@ -6,7 +6,7 @@ import com.teldatro.dc.storage.broker.model.dto.Base64FilePath;
 import com.teldatro.dc.storage.broker.model.enums.BusinessBucketEnum;
 import com.teldatro.dc.storage.broker.model.exception.StorageUploadException;
 import com.teldatro.dc.common.time.TimeThread;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -6,7 +6,7 @@ import com.teldatro.dc.storage.broker.model.enums.EnvironmentEnum;
 import com.teldatro.dc.storage.broker.model.enums.OsEnum;
 import com.teldatro.dc.storage.broker.model.enums.PathSaveWayEnum;
 import com.teldatro.dc.common.time.TimeService;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.io.File;
 import java.nio.file.Path;

@@ -6,7 +6,7 @@ import com.teldatro.dc.storage.broker.entity.StorageResponse;
 import com.teldatro.dc.storage.broker.result.ExchangeResult;
 import com.teldatro.dc.storage.broker.upload.UploadParams;
 import com.teldatro.dc.common.time.StopWatch;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,7 +8,7 @@ import com.teldatro.dc.service.exchange.invoker.StorageInvoker;
 import com.teldatro.dc.service.handler.ExchangeHandler;
 import com.teldatro.dc.service.handler.ExchangeHandlerAdapter;
 import com.teldatro.dc.storage.broker.config.UrlConfig;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.util.concurrent.CompletableFuture;
 

@@ -4,7 +4,7 @@ import com.teldatro.dc.balance.Balance;
 import com.teldatro.dc.balance.PoolingBalance;
 import com.teldatro.dc.service.register.listener.NotifyListener;
 import com.teldatro.dc.storage.broker.entity.HostIpAddress;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

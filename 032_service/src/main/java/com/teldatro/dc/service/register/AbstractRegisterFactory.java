@@ -1,7 +1,7 @@
 package com.teldatro.dc.service.register;
 
 import com.teldatro.dc.storage.broker.config.UrlConfig;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;

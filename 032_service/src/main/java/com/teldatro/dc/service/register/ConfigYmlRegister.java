@@ -4,7 +4,7 @@ import com.teldatro.dc.service.register.listener.NotifyListener;
 import com.teldatro.dc.storage.broker.config.UrlConfig;
 import com.teldatro.dc.storage.broker.entity.HostIpAddress;
 import com.teldatro.dc.storage.broker.model.enums.LayerEnum;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;

@@ -7,7 +7,7 @@ import com.alibaba.nacos.api.naming.NamingFactory;
 import com.alibaba.nacos.api.naming.NamingService;
 import com.teldatro.dc.storage.broker.config.UrlConfig;
 import com.teldatro.dc.storage.broker.model.exception.RegisterException;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.util.Properties;
 

@@ -1,6 +1,6 @@
 package com.teldatro.dc.service.register;
 
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;

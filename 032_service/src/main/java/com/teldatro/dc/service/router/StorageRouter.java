@@ -4,7 +4,7 @@ import com.teldatro.dc.service.exchange.invoker.ClientInvoker;
 import com.teldatro.dc.service.invocation.Invocation;
 import com.teldatro.dc.service.router.rule.TagRouterRule;
 import com.teldatro.dc.storage.broker.model.exception.RouterException;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.util.List;
 import java.util.function.Predicate;

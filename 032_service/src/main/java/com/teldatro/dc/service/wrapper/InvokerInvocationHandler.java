@@ -6,7 +6,7 @@ import com.teldatro.dc.storage.broker.entity.ConsumerMessage;
 import com.teldatro.dc.storage.broker.model.enums.StorageWayEnum;
 import com.teldatro.dc.storage.broker.upload.UploadParams;
 import com.teldatro.dc.common.time.StopWatch;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;

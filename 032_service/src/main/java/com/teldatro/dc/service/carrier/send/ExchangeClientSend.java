@@ -19,7 +19,7 @@ import com.teldatro.dc.storage.broker.result.TransMpsExchangeResult;
 import com.teldatro.dc.storage.broker.upload.StorageTransferParams;
 import com.teldatro.dc.storage.broker.upload.UploadParams;
 import com.teldatro.dc.common.time.StopWatch;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -4,7 +4,7 @@ import com.teldatro.dc.service.exchange.channel.entity.GlobalDcConfig;
 import com.teldatro.dc.service.exchange.channel.entity.ServiceDcConfig;
 import com.teldatro.dc.storage.broker.model.enums.BlockServiceEnum;
 import com.teldatro.dc.storage.broker.upload.UploadChannelConfig;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.util.Collections;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.teldatro.dc.storage.broker.model.exception.JDBCClientException;
 import com.teldatro.dc.storage.broker.model.exception.StorageClientException;
 import com.teldatro.dc.storage.broker.model.exception.StorageConfigException;
 import com.teldatro.dc.storage.broker.upload.UploadConfig;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

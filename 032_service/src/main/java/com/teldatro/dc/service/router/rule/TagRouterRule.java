@@ -1,6 +1,6 @@
 package com.teldatro.dc.service.router.rule;
 
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import com.teldatro.dc.storage.broker.cache.impl.LocalCacheTool;
 import com.teldatro.dc.storage.broker.cache.impl.RedisTool;
 import com.teldatro.dc.storage.broker.entity.DcPartEtag;
 import com.teldatro.dc.storage.broker.model.result.ClientConfigResult;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.util.HashSet;
 import java.util.Map;

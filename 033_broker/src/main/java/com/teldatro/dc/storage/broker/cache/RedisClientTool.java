@@ -1,6 +1,6 @@
 package com.teldatro.dc.storage.broker.cache;
 
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import io.lettuce.core.ClientOptions;
 import io.lettuce.core.RedisClient;

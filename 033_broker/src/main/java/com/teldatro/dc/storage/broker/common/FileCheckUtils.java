@@ -1,7 +1,7 @@
 package com.teldatro.dc.storage.broker.common;
 
 import com.teldatro.dc.storage.broker.model.enums.CheckFileErrorEnum;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;

@@ -13,7 +13,7 @@ import com.teldatro.dc.storage.broker.http.StorageHttpService;
 import com.teldatro.dc.storage.broker.json.JsonObject;
 import com.teldatro.dc.storage.broker.model.exception.StorageUploadException;
 import com.teldatro.dc.storage.broker.model.result.CustResult;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;

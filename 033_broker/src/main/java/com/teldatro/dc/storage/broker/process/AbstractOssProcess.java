@@ -26,7 +26,7 @@ import com.teldatro.dc.storage.broker.model.result.StorageVideoInfoResult;
 import com.teldatro.dc.storage.broker.model.result.StorageVideoUrlResult;
 import com.teldatro.dc.storage.broker.model.result.UploadVideoResult;
 import com.teldatro.dc.storage.broker.process.listener.UploadProgressListener;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.io.File;
 import java.io.InputStream;

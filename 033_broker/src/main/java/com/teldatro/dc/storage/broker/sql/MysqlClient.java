@@ -5,7 +5,7 @@ import com.teldatro.dc.storage.broker.sql.client.hikaricp.JdbcHikaricpClient;
 import com.teldatro.dc.storage.broker.sql.dao.BatchProcessDao;
 import com.teldatro.dc.storage.broker.sql.factory.MysqlStorageFactory;
 import com.teldatro.dc.storage.broker.sql.manage.MysqlTableManage;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.util.Properties;
 

@@ -8,7 +8,7 @@ import com.teldatro.dc.storage.broker.model.enums.NetworkSituationEnum;
 import com.teldatro.dc.storage.broker.process.OssMpsProcess;
 import com.teldatro.dc.storage.broker.process.OssUploadProcess;
 import com.teldatro.dc.storage.broker.process.upload.AwsOssUploadProcessor;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 /**
  * @Description Aws 存储通道

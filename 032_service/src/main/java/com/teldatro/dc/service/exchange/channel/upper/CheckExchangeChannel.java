@@ -11,7 +11,7 @@ import com.teldatro.dc.storage.broker.model.dto.WaterMarkTransfer;
 import com.teldatro.dc.storage.broker.model.enums.CheckFileErrorEnum;
 import com.teldatro.dc.storage.broker.model.enums.VideoCateEnum;
 import com.teldatro.dc.storage.broker.upload.UploadParams;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.io.File;
 import java.io.InputStream;

@@ -16,7 +16,7 @@ import com.teldatro.dc.storage.broker.upload.UploadConfig;
 import com.teldatro.dc.storage.broker.upload.UploadParams;
 import com.teldatro.dc.common.thread.CommonManagePoolThread;
 import com.teldatro.dc.common.time.StopWatch;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;

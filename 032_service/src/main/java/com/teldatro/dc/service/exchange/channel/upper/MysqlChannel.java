@@ -25,7 +25,7 @@ import com.teldatro.dc.storage.broker.sql.request.InsertRequest;
 import com.teldatro.dc.storage.broker.sql.request.UpdateRequest;
 import com.teldatro.dc.storage.broker.upload.StorageTransferParams;
 import com.teldatro.dc.storage.broker.upload.StorageUploadParams;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -44,7 +44,7 @@ import com.teldatro.dc.storage.broker.upload.StorageUploadVideoParams;
 import com.teldatro.dc.storage.broker.upload.UploadChannelConfig;
 import com.teldatro.dc.storage.broker.upload.UploadConfig;
 import com.teldatro.dc.storage.broker.upload.UploadParams;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

@@ -22,7 +22,7 @@ import com.teldatro.dc.storage.broker.upload.UploadChannelConfig;
 import com.teldatro.dc.storage.broker.upload.UploadConfig;
 import com.teldatro.dc.storage.broker.upload.UploadParams;
 import com.teldatro.dc.common.time.StopWatch;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import com.teldatro.dc.storage.broker.entity.LogEntity;
 import com.teldatro.dc.storage.broker.entity.OssUploadExceptionRecord;
 import com.teldatro.dc.storage.broker.entity.OssUploadSpan;
 import com.teldatro.dc.storage.broker.watch.OssUploadSourceRecord;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.io.File;
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import com.teldatro.dc.storage.broker.cache.entity.SequelUploadCache;
 import com.teldatro.dc.storage.broker.cache.entity.TransferUploadCache;
 import com.teldatro.dc.storage.broker.json.JsonObject;
 import com.teldatro.dc.storage.broker.model.exception.StorageSyncException;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import io.lettuce.core.ScriptOutputType;
 import io.lettuce.core.api.StatefulRedisConnection;

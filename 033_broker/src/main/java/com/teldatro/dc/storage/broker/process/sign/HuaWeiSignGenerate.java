@@ -1,6 +1,6 @@
 package com.teldatro.dc.storage.broker.process.sign;
 
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.net.URI;
 import java.net.URLEncoder;

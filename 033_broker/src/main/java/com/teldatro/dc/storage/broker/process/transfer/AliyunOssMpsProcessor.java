@@ -24,7 +24,7 @@ import com.teldatro.dc.storage.broker.model.result.StorageVideoUrlResult;
 import com.teldatro.dc.storage.broker.model.result.UploadVideoResult;
 import com.teldatro.dc.storage.broker.process.AbstractOssProcess;
 import com.teldatro.dc.common.time.TimeThread;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

@@ -54,7 +54,7 @@ import com.teldatro.dc.storage.broker.process.AbstractOssProcess;
 import com.teldatro.dc.storage.broker.process.listener.AliyunUploadProgressListener;
 import com.teldatro.dc.storage.broker.process.listener.UploadProgressListener;
 import com.teldatro.dc.util.LruCache;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -9,7 +9,7 @@ import com.teldatro.dc.storage.broker.model.result.StorageStateResult;
 import com.teldatro.dc.storage.broker.model.result.StorageUrlResult;
 import com.teldatro.dc.storage.broker.process.AbstractOssProcess;
 import com.teldatro.dc.storage.broker.process.listener.UploadProgressListener;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.io.File;
 import java.io.InputStream;

@@ -25,7 +25,7 @@ import com.teldatro.dc.storage.broker.process.AbstractOssProcess;
 import com.teldatro.dc.storage.broker.process.listener.HuaWeiUploadProgressListener;
 import com.teldatro.dc.storage.broker.process.listener.UploadProgressListener;
 import com.teldatro.dc.storage.broker.process.sign.HuaWeiSignGenerate;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.io.File;
 import java.io.InputStream;

@@ -5,7 +5,7 @@ import com.teldatro.dc.storage.broker.model.result.StorageMetaResult;
 import com.teldatro.dc.storage.broker.model.result.StorageUrlResult;
 import com.teldatro.dc.storage.broker.process.AbstractOssProcess;
 import com.teldatro.dc.storage.broker.process.listener.UploadProgressListener;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import io.minio.MinioClient;
 import io.minio.ObjectWriteResponse;

@@ -3,7 +3,7 @@ package com.teldatro.dc.storage.broker.sql.entity;
 import com.teldatro.dc.storage.broker.sql.annotation.TableColumn;
 import com.teldatro.dc.storage.broker.sql.annotation.TableSql;
 import com.teldatro.dc.storage.broker.sql.dao.StorageBuilder;
-import com.teldatro.dc.util.StringUtils;
+import com.teldatro.dc.common.utils.StringUtils;
 
 import java.sql.Timestamp;
 import java.util.HashMap;

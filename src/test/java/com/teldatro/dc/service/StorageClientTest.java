@@ -27,6 +27,7 @@ import com.teldatro.dc.storage.broker.model.enums.TransStateEnum;
 import com.teldatro.dc.storage.broker.model.exception.ExchangeClientException;
 import com.teldatro.dc.storage.broker.model.result.BatchFileResult;
 import com.teldatro.dc.storage.broker.model.result.CustResult;
+import com.teldatro.dc.storage.broker.model.result.SequelFileResult;
 import com.teldatro.dc.storage.broker.model.result.TransferFileResult;
 import com.teldatro.dc.storage.broker.result.ChunkExchangeResult;
 import com.teldatro.dc.storage.broker.result.TransMpsExchangeResult;
@@ -42,6 +43,7 @@ import com.teldatro.dc.storage.broker.upload.StorageUploadParams;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.net.InetSocketAddress;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
@@ -51,6 +53,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -169,6 +172,30 @@ class StorageClientTest {
         assertThat(repeated.getMessage()).isEqualTo("此分片已经传过了");
     }
 
+    @Test
+    void aKeyedChunkedUploadIsFinishedByASecondClientAndCopiedOntoAStandardPath() throws Exception {
+        String key = unique("keyed");
+        String name = unique("keyed.txt");
+        byte[] first = new byte[1024 * 1024];
+        Arrays.fill(first, (byte) 'k');
+        ExchangeClient second = StorageClientSupport.inClientEnvironment(() ->
+                OssUploadFactory.createExchangeClientServer(StorageClientSupport.ymlConfig("dc-storage.yaml")));
+
+        SequelFileResult part = new UploadStorageClient(client).uploadSequelStandardPath(
+                new MockMultipartFile("file", "part", null, first), 0, 2, name, null, BUSINESS, ENTERPRISE, key, 0, null, null, null, false);
+        assertThat(part.getNoChunk()).containsExactly(1);
+        SequelFileResult merged = new UploadStorageClient(second).uploadSequelStandardPath(
+                new MockMultipartFile("file", "part", null, "tail".getBytes(StandardCharsets.UTF_8)), 1, 2, name, null, BUSINESS,
+                ENTERPRISE, key, 0, null, null, null, false);
+
+        String whole = new String(first, StandardCharsets.UTF_8) + "tail";
+        assertThat(stored(oss, BUCKET, merged.getPath()).body()).isEqualTo(whole);
+        CustResult copy = new UploadStorageClient(client).copyFile(merged.getOssUrl(), BUSINESS, null, "aliyun", null,
+                ENTERPRISE, true);
+        assertThat(copy.getOssUrl()).isNotEqualTo(merged.getOssUrl()).startsWith(PUBLIC_URL + BUSINESS + "/" + ENTERPRISE + "/");
+        assertThat(stored(oss, BUCKET, copy.getOssUrl().substring(PUBLIC_URL.length())).body()).isEqualTo(whole);
+    }
+
     /** A copy, made by the client, of a file it uploaded into the private bucket teldatro-develop. */
     private CustResult privateCopy(String toPath, String text) throws Exception {
         CustResult source = upload(unique("copy.txt"), text);
@@ -273,26 +300,36 @@ class StorageClientTest {
         }
     }
 
-    @Test
-    void aZipIsUploadedFileByFile() throws Exception {
+    private Map<String, String> uploadZip(Map<String, String> entries) throws Exception {
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            for (String name : List.of("one.txt", "two.txt")) {
-                out.putNextEntry(new ZipEntry(name));
-                out.write(("text of " + name).getBytes(StandardCharsets.UTF_8));
+            for (Map.Entry<String, String> entry : entries.entrySet()) {
+                out.putNextEntry(new ZipEntry(entry.getKey()));
+                out.write(entry.getValue().getBytes(StandardCharsets.UTF_8));
                 out.closeEntry();
             }
         }
 
         BatchFileResult result = new UploadStorageClient(client).uploadZipBatchFile(
                 new MockMultipartFile("file", "files.zip", "application/zip", zip.toByteArray()), null, null, BUSINESS,
-                ENTERPRISE, null, true, null, null, 0, null, null, null);
+                ENTERPRISE, null, false, null, null, 0, null, null, null);
 
-        List<String> texts = new ArrayList<>();
+        Map<String, String> stored = new TreeMap<>();
         for (BatchFileResult.UploadUrl url : result.getUploadUrlList()) {
-            texts.add(stored(oss, BUCKET, url.getOssUrl().substring(PUBLIC_URL.length())).body());
+            String path = url.getOssUrl().substring(PUBLIC_URL.length());
+            stored.put(path.substring(path.lastIndexOf('/') + 1), stored(oss, BUCKET, path).body());
         }
-        assertThat(texts).containsExactlyInAnyOrder("text of one.txt", "text of two.txt");
+        return stored;
+    }
+
+    @Test
+    void aZipIsUploadedFileByFileEachUnderItsOwnTypeAndBytes() throws Exception {
+        Map<String, String> first = new TreeMap<>(Map.of("first.txt", "the first text, the longer one",
+                "second.png", "not really a picture", "third.txt", "third text"));
+        assertThat(uploadZip(first)).isEqualTo(first);
+
+        // the same entry name again on the same day, with shorter bytes
+        assertThat(uploadZip(Map.of("first.txt", "short"))).containsExactly(Map.entry("first.txt", "short"));
     }
 
     @Test
@@ -301,7 +338,23 @@ class StorageClientTest {
         StorageUploadParams params = new StorageUploadParams(pdf, unique("open.pdf"), null, BUSINESS, ENTERPRISE, null, 0,
                 null, null, null, null);
 
+        String dangerous = CheckFileErrorEnum.getMessageByCode(CheckFileErrorEnum.FILE_CONTENT_DANGEROUS_CODE.getCode());
+
         assertThatThrownBy(() -> client.uploadFile(params, watch())).isInstanceOf(ExchangeClientException.class)
-                .hasMessage(CheckFileErrorEnum.getMessageByCode(CheckFileErrorEnum.FILE_CONTENT_DANGEROUS_CODE.getCode()));
+                .hasMessage(dangerous);
+        assertThatThrownBy(() -> new UploadStorageClient(client).uploadStandardPath(new FileInputStream(pdf),
+                unique("open.pdf"), null, BUSINESS, ENTERPRISE, null, 0, null, null, null))
+                .isInstanceOf(ExchangeClientException.class).hasMessage(dangerous);
+    }
+
+    @Test
+    void aStreamIsStoredWithItsBytesAfterTheCheck() throws Exception {
+        File text = file(dir, "stream.txt", "the bytes of a stream, read by the check and then uploaded");
+
+        CustResult result = new UploadStorageClient(client).uploadStandardPath(new FileInputStream(text),
+                unique("stream.txt"), null, BUSINESS, ENTERPRISE, null, 0, null, null, null);
+
+        assertThat(stored(oss, BUCKET, result.getPath()).body())
+                .isEqualTo("the bytes of a stream, read by the check and then uploaded");
     }
 }

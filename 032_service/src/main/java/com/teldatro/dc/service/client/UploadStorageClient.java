@@ -53,6 +53,7 @@ import java.nio.ByteBuffer;
 import java.nio.channels.Channels;
 import java.nio.channels.FileChannel;
 import java.nio.channels.ReadableByteChannel;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
@@ -638,10 +639,10 @@ public class UploadStorageClient implements UploadClient {
         List<File> fileList = new ArrayList<>();
         try (ZipInputStream zipInputStream = new ZipInputStream(file.getInputStream())) {
             ZipEntry zipEntry = null;
-            // Each entry creates its own temp directory via createZipTempDirFile(true), so two
+            // Each entry gets its own temp directory under createZipTempDirFile(true), so two
             // entries with the same base name never overwrite one another on disk.
             while ((zipEntry = zipInputStream.getNextEntry()) != null) {
-                Path tempDir = Paths.get(PathDistributor.createZipTempDirFile(true)).normalize();
+                Path tempDir = Files.createTempDirectory(Paths.get(PathDistributor.createZipTempDirFile(true)), "entry").normalize();
                 // Entry names come from the archive and may hold "../" segments or absolute paths;
                 // normalizing before the prefix check is what makes the check below meaningful,
                 // since an unnormalized "a/../../x" would still start with tempDir.
@@ -692,9 +693,9 @@ public class UploadStorageClient implements UploadClient {
         List<BatchFileResult.UploadUrl> uploadUrlList = new ArrayList<>();
         for (File oneFile : fileList) {
             // 获取文件类型
-            fileType = StringUtils.isEmpty(fileType) ? FileUtils.getUploadFileType(oneFile, null, null) : fileType;
+            String entryType = StringUtils.isEmpty(fileType) ? FileUtils.getUploadFileType(oneFile, null, null) : fileType;
             // 获取文件名，按需生成唯一名字
-            String fileName = FileUtils.getTrueName(null, oneFile, uniqueName, fileType, businessCode);
+            String fileName = FileUtils.getTrueName(null, oneFile, uniqueName, entryType, businessCode);
             StorageUploadParams uploadParams = new StorageUploadParams(oneFile, fileName, storageType, businessCode,
                     enterprisePath, filePath, form, downloadName, forbidOverwrite, expireTime, null);
             ExchangeResult result = client.uploadFile(uploadParams, stopWatch);

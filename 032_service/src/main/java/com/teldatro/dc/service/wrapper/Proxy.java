@@ -18,7 +18,9 @@ public class Proxy {
         return new Proxy(interfaces);
     }
 
+    /** A method without arguments reaches the handler with an empty array, not null. */
     public Object newInstance(InvocationHandler handler) {
-        return java.lang.reflect.Proxy.newProxyInstance(interfaces[0].getClassLoader(), interfaces, handler);
+        return java.lang.reflect.Proxy.newProxyInstance(interfaces[0].getClassLoader(), interfaces,
+                (proxy, method, args) -> handler.invoke(proxy, method, args == null ? new Object[0] : args));
     }
 }

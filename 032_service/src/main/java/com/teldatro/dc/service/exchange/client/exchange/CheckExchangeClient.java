@@ -46,6 +46,8 @@ import com.teldatro.dc.storage.broker.upload.UploadConfig;
 import com.teldatro.dc.storage.broker.upload.UploadParams;
 import com.teldatro.dc.common.utils.StringUtils;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -53,6 +55,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import cn.hutool.core.io.IoUtil;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -672,7 +675,14 @@ public class CheckExchangeClient extends AbstractExchangeClient {
         if ((params.getFile() != null || params.getInputStream() != null) && (checkSign)) {
             // The file type must be known before this call, so the extension fallback above has to
             // come first.
-            Integer checkResultCode = channel.checkFileXss(params.getFile(), params.getInputStream(), params.getFileType());
+            InputStream checkStream = params.getInputStream();
+            if (params.getFile() == null) {
+                // The check reads and closes the stream it is given, so it reads a copy and the upload the bytes.
+                byte[] bytes = IoUtil.readBytes(params.getInputStream());
+                params.setInputStream(new ByteArrayInputStream(bytes));
+                checkStream = new ByteArrayInputStream(bytes);
+            }
+            Integer checkResultCode = channel.checkFileXss(params.getFile(), checkStream, params.getFileType());
             if (!checkResultCode.equals(CheckFileErrorEnum.FILE_CONTENT_SUCCESS.getCode())) {
                 throw new ExchangeClientException(CheckFileErrorEnum.getMessageByCode(checkResultCode));
             }

@@ -48,12 +48,10 @@ import java.net.InetSocketAddress;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -182,17 +180,19 @@ class StorageClientTest {
                 OssUploadFactory.createExchangeClientServer(StorageClientSupport.ymlConfig("dc-storage.yaml")));
 
         SequelFileResult part = new UploadStorageClient(client).uploadSequelStandardPath(
-                new MockMultipartFile("file", "part", null, first), 0, 2, name, null, BUSINESS, ENTERPRISE, key, 0, null, null, null, false);
+                new MockMultipartFile("file", "part", null, first), 0, 2, name, null, BUSINESS, ENTERPRISE, key, 0, null,
+                null, null, false);
         assertThat(part.getNoChunk()).containsExactly(1);
         SequelFileResult merged = new UploadStorageClient(second).uploadSequelStandardPath(
-                new MockMultipartFile("file", "part", null, "tail".getBytes(StandardCharsets.UTF_8)), 1, 2, name, null, BUSINESS,
-                ENTERPRISE, key, 0, null, null, null, false);
+                new MockMultipartFile("file", "part", null, "tail".getBytes(StandardCharsets.UTF_8)), 1, 2, name, null,
+                BUSINESS, ENTERPRISE, key, 0, null, null, null, false);
 
         String whole = new String(first, StandardCharsets.UTF_8) + "tail";
         assertThat(stored(oss, BUCKET, merged.getPath()).body()).isEqualTo(whole);
         CustResult copy = new UploadStorageClient(client).copyFile(merged.getOssUrl(), BUSINESS, null, "aliyun", null,
                 ENTERPRISE, true);
-        assertThat(copy.getOssUrl()).isNotEqualTo(merged.getOssUrl()).startsWith(PUBLIC_URL + BUSINESS + "/" + ENTERPRISE + "/");
+        assertThat(copy.getOssUrl()).isNotEqualTo(merged.getOssUrl())
+                .startsWith(PUBLIC_URL + BUSINESS + "/" + ENTERPRISE + "/");
         assertThat(stored(oss, BUCKET, copy.getOssUrl().substring(PUBLIC_URL.length())).body()).isEqualTo(whole);
     }
 
@@ -314,7 +314,7 @@ class StorageClientTest {
                 new MockMultipartFile("file", "files.zip", "application/zip", zip.toByteArray()), null, null, BUSINESS,
                 ENTERPRISE, null, false, null, null, 0, null, null, null);
 
-        Map<String, String> stored = new TreeMap<>();
+        Map<String, String> stored = new HashMap<>();
         for (BatchFileResult.UploadUrl url : result.getUploadUrlList()) {
             String path = url.getOssUrl().substring(PUBLIC_URL.length());
             stored.put(path.substring(path.lastIndexOf('/') + 1), stored(oss, BUCKET, path).body());
@@ -324,8 +324,8 @@ class StorageClientTest {
 
     @Test
     void aZipIsUploadedFileByFileEachUnderItsOwnTypeAndBytes() throws Exception {
-        Map<String, String> first = new TreeMap<>(Map.of("first.txt", "the first text, the longer one",
-                "second.png", "not really a picture", "third.txt", "third text"));
+        Map<String, String> first = Map.of("first.txt", "the first text, the longer one", "second.png",
+                "not really a picture", "third.txt", "third text");
         assertThat(uploadZip(first)).isEqualTo(first);
 
         // the same entry name again on the same day, with shorter bytes
@@ -349,12 +349,13 @@ class StorageClientTest {
 
     @Test
     void aStreamIsStoredWithItsBytesAfterTheCheck() throws Exception {
-        File text = file(dir, "stream.txt", "the bytes of a stream, read by the check and then uploaded");
+        // longer than the check reads, so the upload takes the checked bytes and then the rest
+        String text = "a line of a stream, read in part by the check and then uploaded\n".repeat(32 * 1024);
 
-        CustResult result = new UploadStorageClient(client).uploadStandardPath(new FileInputStream(text),
-                unique("stream.txt"), null, BUSINESS, ENTERPRISE, null, 0, null, null, null);
+        CustResult result = new UploadStorageClient(client).uploadStandardPath(
+                new FileInputStream(file(dir, "stream.txt", text)), unique("stream.txt"), null, BUSINESS, ENTERPRISE,
+                null, 0, null, null, null);
 
-        assertThat(stored(oss, BUCKET, result.getPath()).body())
-                .isEqualTo("the bytes of a stream, read by the check and then uploaded");
+        assertThat(stored(oss, BUCKET, result.getPath()).body()).isEqualTo(text);
     }
 }

@@ -47,7 +47,9 @@ import com.teldatro.dc.storage.broker.upload.UploadParams;
 import com.teldatro.dc.common.utils.StringUtils;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -55,7 +57,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import cn.hutool.core.io.IoUtil;
+import org.apache.commons.io.input.CloseShieldInputStream;
+import org.apache.commons.io.input.TeeInputStream;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -675,14 +678,15 @@ public class CheckExchangeClient extends AbstractExchangeClient {
         if ((params.getFile() != null || params.getInputStream() != null) && (checkSign)) {
             // The file type must be known before this call, so the extension fallback above has to
             // come first.
-            InputStream checkStream = params.getInputStream();
-            if (params.getFile() == null) {
-                // The check reads and closes the stream it is given, so it reads a copy and the upload the bytes.
-                byte[] bytes = IoUtil.readBytes(params.getInputStream());
-                params.setInputStream(new ByteArrayInputStream(bytes));
-                checkStream = new ByteArrayInputStream(bytes);
-            }
+            // The check reads and closes the stream it is given: it gets one that keeps the bytes it
+            // reads and leaves the caller's open, and the upload reads those bytes again, then the rest.
+            InputStream stream = params.getInputStream();
+            ByteArrayOutputStream checked = new ByteArrayOutputStream();
+            InputStream checkStream = stream == null ? null : new TeeInputStream(CloseShieldInputStream.wrap(stream), checked);
             Integer checkResultCode = channel.checkFileXss(params.getFile(), checkStream, params.getFileType());
+            if (stream != null) {
+                params.setInputStream(new SequenceInputStream(new ByteArrayInputStream(checked.toByteArray()), stream));
+            }
             if (!checkResultCode.equals(CheckFileErrorEnum.FILE_CONTENT_SUCCESS.getCode())) {
                 throw new ExchangeClientException(CheckFileErrorEnum.getMessageByCode(checkResultCode));
             }

@@ -205,7 +205,8 @@ public class OssController extends CoCoController {
             long end = System.currentTimeMillis() - start;
             System.out.println("上传耗时 = " + end + "毫秒");
         } catch (IOException e) {
-            e.printStackTrace();
+            logger.error("upload read error : {}", e.getMessage(), e);
+            return ApiCodeResult.error(StorageApiReturnCode.FILE_UPLOAD_ERROR);
         }
 
 

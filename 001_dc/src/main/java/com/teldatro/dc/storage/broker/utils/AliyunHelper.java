@@ -176,9 +176,8 @@ public class AliyunHelper  {
 		}
 		OSSClient client = null;
 		try {
-			// This builds a new client per call instead of using the shared one, and never shuts
-			// it down.
-			client = new OSSClient(ossEndPoint, accessKeyId, accessKeySecret);
+			// This uses the shared client.
+			client = getAliOssClient();
 			client.deleteObject(ossBucketName,filePath);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -194,7 +193,7 @@ public class AliyunHelper  {
 		String dir="front";
 		OSSClient client = null;
 		try {
-			client = new OSSClient(ossEndPoint, accessKeyId, accessKeySecret);
+			client = getAliOssClient();
 			// The policy expires 30 seconds after issue. Size is limited to 0..1048576000 bytes
 			// and keys must start with "front".
 			long expireTime = 30L;//设置上传时间，过期则无法上传
@@ -239,6 +238,7 @@ public class AliyunHelper  {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			logger.error(e.getMessage());
+			throw new IllegalStateException(e);
 		}
 	}
 

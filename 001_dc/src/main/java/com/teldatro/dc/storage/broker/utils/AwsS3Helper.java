@@ -23,6 +23,7 @@ import com.teldatro.dc.storage.broker.prefix.AwsS3Prefix;
 
 import io.minio.GetObjectArgs;
 import io.minio.MinioClient;
+import io.minio.ObjectWriteArgs;
 import io.minio.PutObjectArgs;
 
 import java.io.File;
@@ -31,9 +32,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Date;
+import java.util.UUID;
 
 import javax.annotation.PostConstruct;
 
@@ -185,7 +186,7 @@ public class AwsS3Helper {
 			minioClient.putObject(PutObjectArgs.builder()
 					.bucket(prefix)
 					.object(key)
-					.stream(in, in.available(), -1)
+					.stream(in, -1, ObjectWriteArgs.MIN_MULTIPART_SIZE)
 					.build());
 			return key;
 		} catch (Exception e) {
@@ -251,8 +252,8 @@ public class AwsS3Helper {
 			ossClient.putObject(request);
 			System.out.println(request.getRedirectLocation());
 			// The object is fetched right after the put to confirm it exists. The returned object
-			// is discarded.
-			ossClient.getObject(request.getBucketName(), request.getKey());
+			// is closed right away.
+			ossClient.getObject(request.getBucketName(), request.getKey()).close();
 			CustResult custResult = new CustResult();
 
 			custResult.setAccessUrl(accessUrl+"/"+prefix+"/"+key);
@@ -298,15 +299,17 @@ public class AwsS3Helper {
 					log.warn("文件夹创建失败！");
 				}
 			}
-			File file = new File(minio_go_directory+"/"+fileName);
-			Path basePath = Paths.get(minio_go_directory+"/").toAbsolutePath().normalize();
+			File workDir = new File(minio_go_directory+"/"+UUID.randomUUID());
+			workDir.mkdirs();
+			File file = new File(workDir,fileName);
+			Path basePath = workDir.toPath().toAbsolutePath().normalize();
 			Path targetPath = file.toPath().toAbsolutePath().normalize();
 			// This rejects names that resolve outside the upload directory, such as "../x", or to
 			// the directory itself.
 			if (!targetPath.startsWith(basePath) || targetPath.equals(basePath)) {
 				throw new IOException("文件名不合法: " + fileName);
 			}
-			// An existing file with the same name is overwritten by the stream copy below.
+			// Each call writes into a directory of its own, so uploads with the same name do not share a file.
 			boolean newFile = file.createNewFile();
 			if (newFile) {
 				log.info("文件创建成功 ！");
@@ -316,7 +319,13 @@ public class AwsS3Helper {
 			// 添加文件内容
 			post.form("file",file);
 			// 得到返回内容
-			String body = post.execute().body();
+			String body;
+			try {
+				body = post.execute().body();
+			} finally {
+				file.delete();
+				workDir.delete();
+			}
 			JSONObject jsonObject = JSON.parseObject(body);
 			// A missing "url" or "interalUrl" in the response throws a NullPointerException, which
 			// is caught and returned as null.

@@ -24,6 +24,7 @@ import com.teldatro.dc.storage.broker.prefix.MinioPrefix;
 import io.minio.BucketExistsArgs;
 import io.minio.GetObjectArgs;
 import io.minio.MinioClient;
+import io.minio.ObjectWriteArgs;
 import io.minio.PutObjectArgs;
 
 import java.io.File;
@@ -32,6 +33,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Date;
+import java.util.UUID;
 
 import javax.annotation.PostConstruct;
 
@@ -224,10 +226,9 @@ public class MinioHelper {
             // 路径拼接可能会出现 //  将其置为 /
             key = FileUtil.handelPath(key);
             try {
-                // The size comes from available(), so the stream must report its full remaining
-                // length, as in-memory streams do. With part size -1, the client picks the part
-                // size.
-                minioClient.putObject(PutObjectArgs.builder().bucket(prefix).object(key).stream(in, in.available(), -1).build());
+                // The size is left unknown (-1), so the stream is read to its end and sent in parts
+                // of the minimum multipart size.
+                minioClient.putObject(PutObjectArgs.builder().bucket(prefix).object(key).stream(in, -1, ObjectWriteArgs.MIN_MULTIPART_SIZE).build());
                 CustResult custResult = new CustResult();
                 // The access and OSS URLs are the same path-style address: base, then bucket, then
                 // key.
@@ -341,22 +342,30 @@ public class MinioHelper {
                     log.warn("文件夹创建失败！");
                 }
             }
-            File file = new File(minio_go_directory + "/" + fileName);
-            File baseDir = new File(minio_go_directory + "/").getCanonicalFile();
+            File workDir = new File(minio_go_directory + "/" + UUID.randomUUID().toString());
+            workDir.mkdirs();
+            File file = new File(workDir, fileName);
+            File baseDir = workDir.getCanonicalFile();
             File targetFile = file.getCanonicalFile();
             // Canonical paths stop names such as "../x" from resolving outside the directory, and
             // an empty name from resolving to the directory itself.
             if (!targetFile.toPath().startsWith(baseDir.toPath()) || targetFile.equals(baseDir)) {
                 throw new IOException("文件名不合法: " + fileName);
             }
-            // An existing file with the same name is reused and overwritten by the copy below.
+            // Each call writes into a directory of its own, so uploads with the same name do not share a file.
             boolean newFile = file.createNewFile();
             if (newFile) {
                 log.info("文件创建成功 ！");
             }
-            inputstreamtofile(in, file);
-            post.form("file", file);
-            String body = post.execute().body();
+            String body;
+            try {
+                inputstreamtofile(in, file);
+                post.form("file", file);
+                body = post.execute().body();
+            } finally {
+                file.delete();
+                workDir.delete();
+            }
             JSONObject jsonObject = JSON.parseObject(body);
             Object interalUrl = jsonObject.get("interalUrl");
             Object url = jsonObject.get("url");

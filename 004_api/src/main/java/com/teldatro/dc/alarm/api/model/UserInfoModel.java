@@ -82,7 +82,7 @@ public class UserInfoModel implements Serializable{
      * The user record carried in data. It is a static nested class, so it can be created and bound
      * without an outer instance.
      */
-    public static class Data {
+    public static class Data implements Serializable {
 
         /**
          * 用户表ID

@@ -76,8 +76,8 @@ public class JsonUtil {
      */
     public static boolean isJsonObject(String content){
         if(isJson(content.trim())){
-            return content.charAt(0) == '{'
-                    && content.charAt(content.length() - 1) == '}';
+            return content.trim().charAt(0) == '{'
+                    && content.trim().charAt(content.trim().length() - 1) == '}';
         }
         return false;
     }

@@ -34,15 +34,15 @@ public class TimeUtils {
         if (timeMs <= ONE_MINUTE) {
             timeStr = (timeMs / ONE_SECOND) + " " + TimeUnitEnum.秒.name();
         } else if (timeMs > ONE_MINUTE && timeMs <= ONE_HOUR) {
-            // The long division truncates before the Double is built. For example, 90000 ms shows
-            // as "1.0 分钟".
-            Double t = new Double((timeMs / ONE_MINUTE));
+            // The division is done in floating point. For example, 90000 ms shows
+            // as "1.5 分钟".
+            Double t = new Double(((double) timeMs / ONE_MINUTE));
             timeStr = t + " " + TimeUnitEnum.分钟.name();
         } else if (timeMs > ONE_HOUR && timeMs <= ONE_DAY) {
-            Double t = new Double(timeMs / ONE_HOUR);
+            Double t = new Double((double) timeMs / ONE_HOUR);
             timeStr = t + " " + TimeUnitEnum.小时.name();
         } else if (timeMs > ONE_HOUR) {
-            Double t = new Double(timeMs / ONE_DAY);
+            Double t = new Double((double) timeMs / ONE_DAY);
             timeStr = t + " " + TimeUnitEnum.天.name();
         }
 

@@ -82,11 +82,10 @@ public abstract class BaseManageableRunnableTask extends BaseRunnableTask {
         else if (null == childTask.get(baseRunnableTask.getUniqueID()) || null == childTask.get(baseRunnableTask.getUniqueID()).getValue()) {
             childTask.put(baseRunnableTask.getUniqueID(), new Pair<>(baseRunnableTask, baseRunnableTask.getScheduledFuture()));
         } else {
-            // The old child is replaced only if cancelling its future succeeds; if that future
-            // already finished, the old entry stays.
-            if (childTask.get(baseRunnableTask.getUniqueID()).getValue().cancel(true)) {
-                childTask.put(baseRunnableTask.getUniqueID(), new Pair<>(baseRunnableTask, baseRunnableTask.getScheduledFuture()));
-            }
+            // The old child's future is cancelled (or had already finished), then the new child
+            // replaces the old entry.
+            childTask.get(baseRunnableTask.getUniqueID()).getValue().cancel(true);
+            childTask.put(baseRunnableTask.getUniqueID(), new Pair<>(baseRunnableTask, baseRunnableTask.getScheduledFuture()));
         }
     }
 

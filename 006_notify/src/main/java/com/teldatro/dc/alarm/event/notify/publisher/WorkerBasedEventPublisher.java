@@ -50,12 +50,16 @@ public abstract class WorkerBasedEventPublisher extends Thread implements EventP
 
     @Override
     public void addSubscriber(Subscriber subscriber) {
-        subscribers.add(subscriber);
+        synchronized (subscribers) {
+            subscribers.add(subscriber);
+        }
     }
 
     @Override
     public void removeSubscriber(Subscriber subscriber) {
-        subscribers.remove(subscriber);
+        synchronized (subscribers) {
+            subscribers.remove(subscriber);
+        }
     }
 
     /**
@@ -136,7 +140,11 @@ public abstract class WorkerBasedEventPublisher extends Thread implements EventP
             LOGGER.warn("[NotifyCenter] the {} is lost, because there is no subscriber.", event.toString());
             return;
         }
-        for (Subscriber subscriber : subscribers) {
+        final Subscriber[] snapshot;
+        synchronized (subscribers) {
+            snapshot = subscribers.toArray(new Subscriber[0]);
+        }
+        for (Subscriber subscriber : snapshot) {
             notifySubscriber(subscriber, event);
         }
     }

@@ -221,8 +221,16 @@ public class HealthCheckCommon extends WorkerBasedEventPublisher {
         // 3.finishConnect
         try {
             // On a non-blocking channel this returns false when the connection is still pending
-            // and does not throw, so it still reports ok.
-            channel.finishConnect();
+            // and does not throw, so a pending connection is reported as an error.
+            if (!channel.finishConnect()) {
+                try {
+                    channel.close();
+                    key.cancel();
+                } catch (Exception ex) {
+                    // ignore
+                }
+                return "tcp:error:connection not established";
+            }
         } catch (IOException e) {
             if (channel != null) {
                 try {

@@ -70,6 +70,18 @@ public class CurlHealthCheckProcessor implements AlarmCheckProcessor<HealthCheck
 					throw new IOException("不支持的命令：" + handledArgs.get(0));
 				}
 				Process process = processBuilder.start();
+				StringBuilder sb = new StringBuilder();
+				Thread reader = new Thread(() -> {
+					try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+						String line;
+						while ((line = bufferedReader.readLine()) != null) {
+							sb.append(line);
+						}
+					} catch (IOException ignored) {
+					}
+				});
+				reader.setDaemon(true);
+				reader.start();
 				boolean finished = process.waitFor(strategy.getCheckPeriod() * 1000L, TimeUnit.MILLISECONDS);
 
 				// 超过执行周期仍未结束，终止进程并告警
@@ -84,12 +96,7 @@ public class CurlHealthCheckProcessor implements AlarmCheckProcessor<HealthCheck
 				Integer exit = process.exitValue();
 
 				if (NORMAL_EXIT_CODE.equals(exit)) {
-					BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-					StringBuilder sb = new StringBuilder();
-					String result = null;
-					while ((result = bufferedReader.readLine()) != null) {
-						sb.append(result);
-					}
+					reader.join();
 					if (StringUtils.isNotBlank(sb.toString())) {
 						String[] resExpress = getExpectCodePlaceholder(strategy.getExpectResponseCodePlaceholder());
 						try {

@@ -141,8 +141,8 @@ public class Cluster implements Serializable {
     }
 
     private boolean aliveInstancesLessThanThreshold() {
-        // If unhealthy instances were removed from the instance set but remain in the unhealthy
-        // set, alive can go negative, which still counts as below quota.
+        // updateInstances drops removed instances from the unhealthy set too, so alive cannot go
+        // negative.
         return this.instances.size() - this.unhealthInstances.size() < clusterHealthQuota;
     }
 
@@ -245,6 +245,7 @@ public class Cluster implements Serializable {
                 instance.setHealthy(false);
             }
             instances.clear();
+            unhealthInstances.retainAll(newInstances);
         }
         // Per-instance counters and the checking flag are reset before the new instances join the
         // set.

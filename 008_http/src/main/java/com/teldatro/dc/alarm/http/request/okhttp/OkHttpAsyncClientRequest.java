@@ -8,7 +8,6 @@ import com.teldatro.dc.alarm.http.response.ResponseHandler;
 
 import java.io.IOException;
 import java.net.URI;
-import java.net.URLDecoder;
 
 import lombok.SneakyThrows;
 import okhttp3.MediaType;
@@ -57,10 +56,10 @@ public class OkHttpAsyncClientRequest implements AsyncHttpClientRequest {
     @SneakyThrows
     private  <T> void get(URI uri, RequestHttpEntity requestHttpEntity, ResponseHandler<T> responseHandler,Callback<T> callback){
 
-        // The URI string is URL-decoded before it is handed to OkHttp, so percent-escapes such as
-        // %20 reach the builder as the raw characters.
+        // The URI string is handed to OkHttp as it is, so percent-escapes such as
+        // %20 reach the builder still encoded.
         Request request =
-                new Request.Builder().url(URLDecoder.decode(uri.toString(), "UTF-8"))
+                new Request.Builder().url(uri.toString())
                         .headers(OkHttpClientRequestManager.getInstance().generateHeaders(requestHttpEntity.getHeaders()))
                         .build();
 
@@ -75,7 +74,7 @@ public class OkHttpAsyncClientRequest implements AsyncHttpClientRequest {
 
         // The body is serialized with fastjson and always sent as UTF-8 JSON, whatever the headers
         // say.
-        Request request = new Request.Builder().url(URLDecoder.decode(uri.toString(),"UTF-8"))
+        Request request = new Request.Builder().url(uri.toString())
                 .headers(OkHttpClientRequestManager.getInstance().generateHeaders(requestHttpEntity.getHeaders()))
                 .post(RequestBody.create(mediaType,JSON.toJSONString(requestHttpEntity.getBody())))
                 .build();

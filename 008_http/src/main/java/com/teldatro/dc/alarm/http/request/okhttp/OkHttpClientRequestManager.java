@@ -75,13 +75,18 @@ public class OkHttpClientRequestManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 OkhttpClientHttpResponse okhttpResponse = new OkhttpClientHttpResponse(response);
-                // An exception thrown by the handler is rethrown through @SneakyThrows on the
-                // OkHttp thread, and neither onError nor onCancel is called.
-                HttpRestResult httpRestResult = responseHandler.handle(okhttpResponse);
-                // The code is always set to 200 here, whatever the HTTP status was. Only the
-                // handler's data is carried over.
+                // An exception thrown by the handler is passed to onError as an IOException.
+                HttpRestResult httpRestResult;
+                try {
+                    httpRestResult = responseHandler.handle(okhttpResponse);
+                } catch (Exception e) {
+                    callback.onError(new IOException(e));
+                    return;
+                }
+                // The code is set to the HTTP status of the response. Only the handler's data is
+                // carried over.
                 RestResult restResult = RestResult.builder()
-                        .withCode(200)
+                        .withCode(response.code())
                         .withData(httpRestResult.getData())
                         .build();
                 callback.onReceive(restResult);

@@ -11,7 +11,6 @@ import com.teldatro.dc.alarm.http.response.ResponseHandler;
 
 import java.io.IOException;
 import java.net.URI;
-import java.net.URLDecoder;
 
 import lombok.SneakyThrows;
 import okhttp3.MediaType;
@@ -57,16 +56,15 @@ public class OkHttpSyncClientRequest implements SyncHttpClientRequest {
     @SneakyThrows
     private  <T> RestResult<T> get(URI uri, RequestHttpEntity requestHttpEntity, ResponseHandler<T> responseHandler, Callback<T> callback){
 
-        // The URI is URL-decoded before it is used, just as on the async path.
+        // The URI is used as given, with its encoding kept.
         Request request =
-                new Request.Builder().url(URLDecoder.decode(uri.toString(), "UTF-8"))
+                new Request.Builder().url(uri.toString())
                         .headers(OkHttpClientRequestManager.getInstance().generateHeaders(requestHttpEntity.getHeaders()))
                         .build();
 
         Response response = OkHttpClientRequestManager.syncCall(request,callback);
         HttpClientResponse clientResponse = new OkhttpClientHttpResponse(response);
-        // The result is the handler's HttpRestResult as-is, so it keeps the real HTTP status code,
-        // unlike the async path, which reports 200.
+        // The result is the handler's HttpRestResult as-is, so it keeps the real HTTP status code.
         return responseHandler.handle(clientResponse);
     }
 
@@ -78,7 +76,7 @@ public class OkHttpSyncClientRequest implements SyncHttpClientRequest {
 
         // The body is sent as UTF-8 JSON serialized by fastjson. A null body is passed to the
         // serializer unchanged.
-        Request request = new Request.Builder().url(URLDecoder.decode(uri.toString(),"UTF-8"))
+        Request request = new Request.Builder().url(uri.toString())
                 .headers(OkHttpClientRequestManager.getInstance().generateHeaders(requestHttpEntity.getHeaders()))
                 .post(RequestBody.create(mediaType,JSON.toJSONString(requestHttpEntity.getBody())))
                 .build();

@@ -6,6 +6,7 @@ import com.teldatro.dc.apigateway.commons.statistic.enums.StatisticTimeDimension
 import com.teldatro.dc.apigateway.commons.statistic.key.KeyConstant;
 
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.Objects;
@@ -96,15 +97,15 @@ public class FlowStatisticEvent {
      * 根据统计事件的周期获取对应周期起始的毫秒时间戳
      */
     public Long getFlowTime() {
-        // Interprets the fields at UTC+8. For "2024-05-01-13" this gives 2024-05-01T13:00+08:00,
-        // which is 05:00 UTC. Non-numeric parts throw NumberFormatException.
+        // Interprets the fields in the JVM default zone, the zone the time strings are formatted in.
+        // Non-numeric parts throw NumberFormatException.
         if (isHourly()) {
             String[] strings = splitTime();
             LocalDateTime t = LocalDateTime.of(Integer.parseInt(strings[0]),
                                             Integer.parseInt(strings[1]),
                                             Integer.parseInt(strings[2]),
                                             Integer.parseInt(strings[3]), 0);
-            return t.toInstant(ZoneOffset.of("+8")).toEpochMilli();
+            return t.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         }
 
         if (isDaily()) {
@@ -112,14 +113,14 @@ public class FlowStatisticEvent {
             LocalDateTime t = LocalDateTime.of(Integer.parseInt(strings[0]),
                     Integer.parseInt(strings[1]),
                     Integer.parseInt(strings[2]), 0, 0);
-            return t.toInstant(ZoneOffset.of("+8")).toEpochMilli();
+            return t.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         }
 
-        // A month string maps to 00:00 on the 1st at UTC+8.
+        // A month string maps to 00:00 on the 1st in the JVM default zone.
         if (isMonthly()) {
             String[] strings = splitTime();
             LocalDateTime t = LocalDateTime.of(Integer.parseInt(strings[0]), Integer.parseInt(strings[1]), 1, 0, 0);
-            return t.toInstant(ZoneOffset.of("+8")).toEpochMilli();
+            return t.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         }
 
         // Returns null for cumulative counters and for strings with an unexpected number of parts.
@@ -164,8 +165,7 @@ public class FlowStatisticEvent {
         }
 
         if (Objects.nonNull(dateTimeFormatter)) {
-            // Uses the JVM default zone, unlike getFlowTime, which uses a fixed UTC+8. The two
-            // agree only when the default zone is +08:00.
+            // Uses the JVM default zone, as getFlowTime does.
             LocalDateTime now = LocalDateTime.now();
             String format = dateTimeFormatter.format(now);
             return format.equals(getTimeHour());

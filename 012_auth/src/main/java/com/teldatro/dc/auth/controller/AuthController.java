@@ -44,6 +44,12 @@ public class AuthController {
     
     protected static final Logger logger = LoggerFactory.getLogger(AuthController.class);
     
+    private static String formatDate(final Date date) {
+        synchronized (sdf) {
+            return sdf.format(date);
+        }
+    }
+    
     
     /**
      * 获取JWTtoken
@@ -77,13 +83,13 @@ public class AuthController {
                     ossFileMap.put("duration", partDuration);
                     ossFileMap.put("timeUnitId", partTimeUnitId);
                     final Date partExpiredDate = TimeUtil.generateDate(partDuration, partTimeUnitId);
-                    ossFileMap.put("expiredDate", sdf.format(partExpiredDate));
+                    ossFileMap.put("expiredDate", formatDate(partExpiredDate));
                     token = JwtUtils.createToken(ossFileMap, partExpiredDate);
                 } else {
                     ossFileMap.put("duration", globalDuration);
                     ossFileMap.put("timeUnitId", globalTimeUnitId);
                     final Date globalExpiredDate = TimeUtil.generateDate(globalDuration, globalTimeUnitId);
-                    ossFileMap.put("expiredDate", sdf.format(globalExpiredDate));
+                    ossFileMap.put("expiredDate", formatDate(globalExpiredDate));
                     token = JwtUtils.createToken(ossFileMap, globalExpiredDate);
                 }
                 ossFileMap.put("issuedTime", System.currentTimeMillis());
@@ -129,13 +135,13 @@ public class AuthController {
                     ossFileMap.put("duration", partDuration);
                     ossFileMap.put("timeUnitId", partTimeUnitId);
                     final Date partExpiredDate = TimeUtil.generateDate(partDuration, partTimeUnitId);
-                    ossFileMap.put("expiredDate", sdf.format(partExpiredDate));
+                    ossFileMap.put("expiredDate", formatDate(partExpiredDate));
                     token = JwtUtils.createToken(ossFileMap, partExpiredDate);
                 } else {
                     ossFileMap.put("duration", globalDuration);
                     ossFileMap.put("timeUnitId", globalTimeUnitId);
                     final Date globalExpiredDate = TimeUtil.generateDate(globalDuration, globalTimeUnitId);
-                    ossFileMap.put("expiredDate", sdf.format(globalExpiredDate));
+                    ossFileMap.put("expiredDate", formatDate(globalExpiredDate));
                     token = JwtUtils.createToken(ossFileMap, globalExpiredDate);
                 }
                 ossFileMap.put("issuedTime", System.currentTimeMillis());

@@ -285,7 +285,14 @@ public class AliyunOssClient extends OssAbstractClient {
             }else{
                 ListObjectsV2Result objectsV2Result = client.listObjectsV2(bucketName, path);
                 // 多文件解冻
-                List<OSSObjectSummary> data = objectsV2Result.getObjectSummaries();
+                List<OSSObjectSummary> data = new ArrayList<>(objectsV2Result.getObjectSummaries());
+                while(objectsV2Result.isTruncated()){
+                    ListObjectsV2Request nextRequest = new ListObjectsV2Request(bucketName);
+                    nextRequest.setPrefix(path);
+                    nextRequest.setContinuationToken(objectsV2Result.getNextContinuationToken());
+                    objectsV2Result = client.listObjectsV2(nextRequest);
+                    data.addAll(objectsV2Result.getObjectSummaries());
+                }
                 // An empty listing is reported as NO_UNFREEZE_DATA with finish=false and no
                 // counts.
                 if(data.isEmpty()){

@@ -52,7 +52,7 @@ public class AsyncDeleteDirProcess implements Runnable{
     @Override
     public void run() {
 
-        // Pages of 100 files are listed until a page deletes nothing.
+        // Pages of 100 files are listed until a page deletes nothing and no next page remains.
         int size = 100, current;
 
         long sum = 0L;
@@ -92,7 +92,8 @@ public class AsyncDeleteDirProcess implements Runnable{
                     }
                 }
                 sum += current;
-            } while (current > 0);
+            } while (current > 0
+                    || (deleteTypeEnum == DeleteTypeEnum.DIR_DELETE_ONLY_FILE && StringUtils.isNotEmpty(pageSign)));
         } catch (Exception e) {
             log.error("清理路径发生了异常：{}", e.toString());
             throw new FileProcessException("清理路径发生了异常");

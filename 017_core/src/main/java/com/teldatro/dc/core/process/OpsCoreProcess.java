@@ -712,6 +712,7 @@ public class OpsCoreProcess implements OpsProcess{
         if(specialDomain != null) {
             urlStorageDTO.setFromStorageType(specialDomain.getStorageType().getKey());
             urlStorageDTO.setFromBucketName(specialDomain.getBucketName());
+            urlStorageDTO.setFromFilePath(fromPathUrl);
         }else {
             String[] signs = access.split("\\.");
             String sign, bucketName;

@@ -81,6 +81,8 @@ public class PrefixCdnPathInspector implements CdnUrlInspector {
                     return false;
                 } else {
                     log.error("PrefixCdnPathInspector == 获取当前队列状态未知 :{}", segmentNextCount.toString());
+                    // No bucket stands for this time, so the request cannot be counted and passes.
+                    return true;
                 }
             }
         }

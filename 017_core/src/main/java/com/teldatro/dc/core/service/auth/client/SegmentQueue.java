@@ -117,8 +117,12 @@ public class SegmentQueue {
 
                 for (Map.Entry<Long, Integer> segement : segmentIndex.entrySet()) {
                     if (currentBucket - segement.getKey() > 1) {
-                        long timeBucket = TimeService.getTimeBucket(TimeThread.currentTimeMillis(), this.segmentQueue.unit, ++this.segmentQueue.num);
                         this.segmentQueue.segmentIndex.remove(segement.getKey());
+                        int offset = 0;
+                        long timeBucket = TimeService.getTimeBucket(TimeThread.currentTimeMillis(), this.segmentQueue.unit, offset);
+                        while (segmentIndex.containsKey(timeBucket)) {
+                            timeBucket = TimeService.getTimeBucket(TimeThread.currentTimeMillis(), this.segmentQueue.unit, ++offset);
+                        }
                         this.segmentQueue.segmentIndex.put(timeBucket, segement.getValue());
                         SegmentCache oldCache = this.segmentQueue.segmentCache.get(segement.getValue());
                         oldCache.resetSegment(timeBucket, this.segmentQueue.frequency);

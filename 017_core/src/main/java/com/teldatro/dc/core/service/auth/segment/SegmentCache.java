@@ -5,6 +5,7 @@ import com.teldatro.dc.dto.CdnInspectRequestDTO;
 
 import java.util.Collection;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 /**
  * Counts accesses per file URL for the current time bucket; resetSegment flushes the counts to
@@ -16,7 +17,8 @@ public class SegmentCache {
     private long timeBucket;
     private int frequency;
     private final Object lock = new Object();
-    private boolean reset = false;
+    private final ReentrantReadWriteLock resetLock = new ReentrantReadWriteLock();
+    private volatile boolean reset = false;
     private H2SqlService sqlService;
 
     public SegmentCache(long timeBucket, int frequency, H2SqlService sqlService) {
@@ -37,23 +39,28 @@ public class SegmentCache {
                 throw new RuntimeException(e);
             }
         }
-        if (timeBucket != timeBucket) {
-            return false;
-        }
-        String url = cdnInspectRequest.getFileUrl();
-        FileUrlAddressCount fileUrlAddressCount = this.fileUrlAddressCount.get(url);
-        if (fileUrlAddressCount == null) {
-            // Double-checked creation under lock keeps one FileUrlAddressCount per URL; path and
-            // frequency come from the first request and current bucket.
-            synchronized (lock) {
-                fileUrlAddressCount = this.fileUrlAddressCount.get(url);
-                if (fileUrlAddressCount == null) {
-                    fileUrlAddressCount = new FileUrlAddressCount(url,cdnInspectRequest.getPath(), frequency, sqlService);
-                    this.fileUrlAddressCount.put(url, fileUrlAddressCount);
+        resetLock.readLock().lock();
+        try {
+            if (timeBucket != timeBucket) {
+                return false;
+            }
+            String url = cdnInspectRequest.getFileUrl();
+            FileUrlAddressCount fileUrlAddressCount = this.fileUrlAddressCount.get(url);
+            if (fileUrlAddressCount == null) {
+                // Double-checked creation under lock keeps one FileUrlAddressCount per URL; path and
+                // frequency come from the first request and current bucket.
+                synchronized (lock) {
+                    fileUrlAddressCount = this.fileUrlAddressCount.get(url);
+                    if (fileUrlAddressCount == null) {
+                        fileUrlAddressCount = new FileUrlAddressCount(url,cdnInspectRequest.getPath(), frequency, sqlService);
+                        this.fileUrlAddressCount.put(url, fileUrlAddressCount);
+                    }
                 }
             }
+            return fileUrlAddressCount.accessUrl(cdnInspectRequest);
+        } finally {
+            resetLock.readLock().unlock();
         }
-        return fileUrlAddressCount.accessUrl(cdnInspectRequest);
     }
 
 
@@ -63,14 +70,19 @@ public class SegmentCache {
      */
     public boolean resetSegment(long timeBucket, int frequency) {
         reset = true;
-        Collection<FileUrlAddressCount> fileUrlAddressCounts = fileUrlAddressCount.values();
-        for (FileUrlAddressCount one : fileUrlAddressCounts) {
-            one.resetCount(timeBucket);
+        resetLock.writeLock().lock();
+        try {
+            Collection<FileUrlAddressCount> fileUrlAddressCounts = fileUrlAddressCount.values();
+            for (FileUrlAddressCount one : fileUrlAddressCounts) {
+                one.resetCount(timeBucket);
+            }
+            fileUrlAddressCount = new ConcurrentHashMap<>();
+            this.timeBucket = timeBucket;
+            this.frequency = frequency;
+        } finally {
+            reset = false;
+            resetLock.writeLock().unlock();
         }
-        fileUrlAddressCount = new ConcurrentHashMap<>();
-        this.timeBucket = timeBucket;
-        this.frequency = frequency;
-        reset = false;
         return true;
     }
 

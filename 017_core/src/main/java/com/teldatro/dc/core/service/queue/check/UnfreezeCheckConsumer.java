@@ -234,10 +234,10 @@ public class UnfreezeCheckConsumer implements IConsumer<FileUnfreezeRecordDO>, R
         public void run(Timeout timeout) throws Exception {
             StopWatch stopWatch = new StopWatch("校验解冻状态");
             int state = ArchiveStatusEnum.VISITING.getStatus();
-            // Polls every 30 seconds and blocks the timer thread until the returned state differs
-            // from VISITING. If a query throws, state keeps its previous value and the loop keeps
-            // polling.
-            while (state == ArchiveStatusEnum.VISITING.getStatus()) {
+            // Polls once per run and reschedules itself 30 seconds later while the returned state
+            // is VISITING. If a query throws, state keeps its previous value and the task is
+            // rescheduled.
+            if (state == ArchiveStatusEnum.VISITING.getStatus()) {
                 FreezeStateDTO freezeStateDTO = null;
                 try {
                     freezeStateDTO = cloudService.freezeState(fileUnfreezeRecordDO.getModuleName(), fileUnfreezeRecordDO.getFilePath(), fileUnfreezeRecordDO.getStorageType(), stopWatch);
@@ -252,9 +252,11 @@ public class UnfreezeCheckConsumer implements IConsumer<FileUnfreezeRecordDO>, R
                     state = freezeStateDTO.getState();
                 }
 
-                // The sleep runs after each query, including the last one, so leaving the loop
-                // takes at least 30 seconds from the final poll.
-                Thread.sleep(1000L * 30);
+                // The next poll is handed back to the wheel, so its worker thread is not held.
+                if (state == ArchiveStatusEnum.VISITING.getStatus()) {
+                    unfreezeStateWheelTimer.newTimeout(this, 30, TimeUnit.SECONDS);
+                    return;
+                }
             }
 
             FileUnfreezeRecordDO fileUnfreezeRecord = new FileUnfreezeRecordDO(ArchiveStatusEnum.ARCHIVING.getStatus());

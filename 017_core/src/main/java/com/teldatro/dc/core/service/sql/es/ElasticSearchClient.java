@@ -165,8 +165,8 @@ public class ElasticSearchClient implements Client {
             SearchResponse searchResponse = client.search(request, RequestOptions.DEFAULT);
             return searchResponse;
         } catch (IOException e) {
-            log.error("es索引查询失败");
-            return null;
+            log.error("es索引查询失败", e);
+            throw new FileArchiveException("Failed to search Elasticsearch: " + e.getMessage());
         }
     }
 

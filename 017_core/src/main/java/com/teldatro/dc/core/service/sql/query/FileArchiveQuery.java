@@ -41,7 +41,7 @@ public class FileArchiveQuery {
             objectMap.put("file_del_status", delStatus);
         }
         if (StringUtils.isNotEmpty(toFileUrl)) {
-            objectMap.put("status", toFileUrl);
+            objectMap.put("to_file_url", toFileUrl);
         }
         return objectMap;
     }

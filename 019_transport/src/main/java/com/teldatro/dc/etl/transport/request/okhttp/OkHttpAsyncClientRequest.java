@@ -8,7 +8,6 @@ import com.teldatro.dc.etl.transport.response.ResponseHandler;
 
 import java.io.IOException;
 import java.net.URI;
-import java.net.URLDecoder;
 
 import lombok.SneakyThrows;
 import okhttp3.MediaType;
@@ -49,9 +48,9 @@ public class OkHttpAsyncClientRequest implements AsyncHttpClientRequest {
      */
     @SneakyThrows
     private <T> void get(URI uri, RequestHttpEntity requestHttpEntity, ResponseHandler<T> responseHandler, Callback<T> callback) {
-        // The URI is URL-decoded before it goes to OkHttp, so encoded characters in the query
-        // reach the builder already decoded.
-        Request request = new Request.Builder().url(URLDecoder.decode(uri.toString(), "UTF-8"))
+        // The URI is passed to OkHttp as is, so encoded characters in the query
+        // reach the builder still encoded.
+        Request request = new Request.Builder().url(uri.toString())
                 .headers(OkHttpClientRequestManager.getInstance().generateHeaders(requestHttpEntity.getHeaders())).build();
         OkHttpClientRequestManager.asyncCall(request, callback, responseHandler);
     }
@@ -69,7 +68,7 @@ public class OkHttpAsyncClientRequest implements AsyncHttpClientRequest {
         // POST always sends a JSON body with this content type; a Content-Type header is still
         // copied from the entity.
         MediaType mediaType = MediaType.parse("application/json;charset=UTF-8");
-        Request request = new Request.Builder().url(URLDecoder.decode(uri.toString(), "UTF-8"))
+        Request request = new Request.Builder().url(uri.toString())
                 .headers(OkHttpClientRequestManager.getInstance().generateHeaders(requestHttpEntity.getHeaders()))
                 .post(RequestBody.create(mediaType, JSON.toJSONString(requestHttpEntity.getBody())))
                 .build();

@@ -82,14 +82,20 @@ public class OkHttpClientRequestManager {
             @SneakyThrows
             public void onResponse(Call call, Response response) throws IOException {
                 // Any HTTP status, error codes included, goes through the handler to onReceive.
-                OkhttpClientHttpResponse okhttpResponse = new OkhttpClientHttpResponse(response);
-                HttpRestResult httpRestResult = responseHandler.handle(okhttpResponse);
-                RestResult restResult = RestResult.builder()
-                        .withCode(httpRestResult.getCode())
-                        .withData(httpRestResult.getData())
-                        .withMsg(httpRestResult.getMessage()).build();
-                // Exceptions from the handler or the callback are rethrown on the OkHttp thread
-                // and never reach onError.
+                RestResult restResult;
+                try {
+                    OkhttpClientHttpResponse okhttpResponse = new OkhttpClientHttpResponse(response);
+                    HttpRestResult httpRestResult = responseHandler.handle(okhttpResponse);
+                    restResult = RestResult.builder()
+                            .withCode(httpRestResult.getCode())
+                            .withData(httpRestResult.getData())
+                            .withMsg(httpRestResult.getMessage()).build();
+                } catch (Exception e) {
+                    callback.onError(e);
+                    return;
+                }
+                // Exceptions from the callback are rethrown on the OkHttp thread and never
+                // reach onError.
                 callback.onReceive(restResult);
             }
         });

@@ -12,7 +12,6 @@ import com.teldatro.dc.etl.transport.response.ResponseHandler;
 
 import java.io.IOException;
 import java.net.URI;
-import java.net.URLDecoder;
 
 import lombok.SneakyThrows;
 import okhttp3.MediaType;
@@ -59,7 +58,7 @@ public class OkHttpSyncClientRequest implements SyncHttpClientRequest {
     @SneakyThrows
     private <T> RestResult<T> get(URI uri, RequestHttpEntity requestHttpEntity, ResponseHandler<T> responseHandler, Callback<T> callback) {
         // A null requestHttpEntity throws here; only POST checks for null.
-        Request request = new Request.Builder().url(URLDecoder.decode(uri.toString(), "UTF-8"))
+        Request request = new Request.Builder().url(uri.toString())
                 .headers(OkHttpClientRequestManager.getInstance().generateHeaders(requestHttpEntity.getHeaders())).build();
         Response response = OkHttpClientRequestManager.syncCall(request, callback);
         HttpClientResponse clientResponse = new OkhttpClientHttpResponse(response);
@@ -94,7 +93,7 @@ public class OkHttpSyncClientRequest implements SyncHttpClientRequest {
         }
         // The body is always JSON text, even when a different Content-Type is given.
         MediaType mediaType = MediaType.parse(contentType);
-        Request request = new Request.Builder().url(URLDecoder.decode(uri.toString(), "UTF-8"))
+        Request request = new Request.Builder().url(uri.toString())
                 .headers(OkHttpClientRequestManager.getInstance().generateHeaders(header))
                 .post(RequestBody.create(mediaType, JSON.toJSONString(body)))
                 .build();
@@ -105,12 +104,12 @@ public class OkHttpSyncClientRequest implements SyncHttpClientRequest {
 
 
     /**
-     * Builds a request with no method call, so OkHttp sends it as a GET, not a DELETE.
+     * Builds and sends a DELETE request.
      */
     @SneakyThrows
     private <T> RestResult<T> delete(URI uri, RequestHttpEntity requestHttpEntity, ResponseHandler<T> responseHandler, Callback<T> callback) {
-        Request request = new Request.Builder().url(URLDecoder.decode(uri.toString(), "UTF-8"))
-                .headers(OkHttpClientRequestManager.getInstance().generateHeaders(requestHttpEntity.getHeaders())).build();
+        Request request = new Request.Builder().url(uri.toString())
+                .headers(OkHttpClientRequestManager.getInstance().generateHeaders(requestHttpEntity.getHeaders())).delete().build();
         Response response = OkHttpClientRequestManager.syncCall(request, callback);
         HttpClientResponse clientResponse = new OkhttpClientHttpResponse(response);
         return responseHandler.handle(clientResponse);

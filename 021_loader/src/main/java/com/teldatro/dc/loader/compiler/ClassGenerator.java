@@ -253,7 +253,7 @@ public class ClassGenerator {
             // package-private type.
             if (className == null) {
                 className = superClass == null || Modifier.isPublic(superClass.getModifiers()) ?
-                        ClassGenerator.class.getName() : supperClassName + "$sc" + id;
+                        ClassGenerator.class.getName() + "$sc" + id : supperClassName + "$sc" + id;
             }
 
             ctClass = pool.makeClass(className);
@@ -286,6 +286,13 @@ public class ClassGenerator {
             if (this.methods != null) {
                 for (String method : methods) {
                     ctClass.addMethod(CtMethod.make(method, ctClass));
+                }
+            }
+
+            if (this.constructorList != null) {
+                for (String constructor : constructorList) {
+                    String[] sn = ctClass.getSimpleName().split("\\$+");
+                    ctClass.addConstructor(CtNewConstructor.make(constructor.replaceFirst("<init>", sn[sn.length - 1]), ctClass));
                 }
             }
 

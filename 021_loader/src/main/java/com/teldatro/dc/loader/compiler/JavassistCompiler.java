@@ -17,7 +17,7 @@ public class JavassistCompiler extends AbstractCompiler {
      */
     private static final Pattern IMPORT_PATTERN = Pattern.compile("import\\s+([\\w\\.\\*]+);\n");
     private static final Pattern EXTEND_PATTERN = Pattern.compile("\\s+extends\\s+([\\w\\.]+)[^\\{]*\\{\\s*\n");
-    private static final Pattern IMPLEMENT_PATTERN = Pattern.compile("\\s+implements\\s+([\\w\\.]+)\\s*\\{\\s*\n");
+    private static final Pattern IMPLEMENT_PATTERN = Pattern.compile("\\s+implements\\s+([\\w\\.]+(?:\\s*,\\s*[\\w\\.]+)*)\\s*\\{\\s*\n");
     private static final Pattern METHOD_PATTERN = Pattern.compile("\n(private|public|protected)\\s+");
     private static final Pattern FIELD_PATTERN = Pattern.compile("[^\n]+=[^\n]+;");
 
@@ -44,7 +44,7 @@ public class JavassistCompiler extends AbstractCompiler {
             String[] allInterface = matcher.group(1).trim().split("\\,");
 
             for (String interfaceName : allInterface) {
-                classGenerator.addInterface(interfaceName);
+                classGenerator.addInterface(interfaceName.trim());
             }
         }
 
@@ -58,6 +58,7 @@ public class JavassistCompiler extends AbstractCompiler {
         String simpleClassName = ClassUtil.getSimpleName(className);
 
         for (String method : methods) {
+            method = method.trim();
             if (method.startsWith(simpleClassName)) {
                 classGenerator.addConstructor("public " + method);
             } else if (FIELD_PATTERN.matcher(method).matches()) {

@@ -91,10 +91,12 @@ public class AdaptiveGenerate {
 		}
 		StringBuilder code = new StringBuilder();
 		int urlConfigIndex = getParamIndex(method);
+		String value = getAdaptiveName(adaptive);
 		if(urlConfigIndex != -1) {
 			code.append(generateCheck(urlConfigIndex));
+		} else if(StringUtils.isNotEmpty(value)) {
+			return generateNull(method);
 		}
-		String value = getAdaptiveName(adaptive);
 		code.append(generateParam(value));
 		code.append(generateParamNull(value));
 		code.append(generateExtensionAssignment());

@@ -42,7 +42,7 @@ public class EsQueryWrapper{
             return this;
         }
         queryStr.append("{\"match_phrase\":{\"").append(field).append("\":{\"query\":\"")
-                .append(val).append("\"}}},");
+                .append(escapeJson(val)).append("\"}}},");
         return this;
     }
 
@@ -59,7 +59,7 @@ public class EsQueryWrapper{
         if(StringUtils.isEmpty(field) || isEmptyStr(val)){
             return this;
         }
-        queryStr.append("{\"query_string\":{\"query\":\"").append(val)
+        queryStr.append("{\"query_string\":{\"query\":\"").append(escapeJson(val))
                 .append("\",\"default_field\":\"")
                 .append(field).append("\"}},");
         return this;
@@ -119,5 +119,20 @@ public class EsQueryWrapper{
 
     private boolean isEmptyStr(final Object str){
         return Objects.isNull(str) || "".equals(str);
+    }
+
+    private static String escapeJson(final Object val){
+        final String s = String.valueOf(val);
+        final StringBuilder sb = new StringBuilder(s.length());
+        for(final char ch : s.toCharArray()){
+            if(ch == '"' || ch == '\\'){
+                sb.append('\\').append(ch);
+            }else if(ch < 0x20){
+                sb.append(String.format("\\u%04x", (int) ch));
+            }else{
+                sb.append(ch);
+            }
+        }
+        return sb.toString();
     }
 }

@@ -146,7 +146,7 @@ public class LogConfigDTO {
                 ", logLocation='" + logLocation + '\'' +
                 ", logLevel=" + logLevel +
                 ", serverAccount='" + serverAccount + '\'' +
-                ", serverPassword='" + serverPassword + '\'' +
+                ", serverPassword='******'" +
                 ", sshPort=" + sshPort +
                 ", publicIpAddress='" + publicIpAddress + '\'' +
                 '}';
@@ -159,8 +159,8 @@ public class LogConfigDTO {
 
         // decrypt
         final byte[] decrypt = AesUtil.decrypt(serverPassword, LogMessageConstant.SALT);
-        serverPassword = new String(decrypt);
-        map.put("password", serverPassword);
+        final String password = new String(decrypt);
+        map.put("password", password);
         map.put("username", serverAccount);
         map.put("port", sshPort);
         return map;

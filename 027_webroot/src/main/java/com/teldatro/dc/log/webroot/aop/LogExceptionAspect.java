@@ -24,7 +24,11 @@ public class LogExceptionAspect {
                 Exception ex = (Exception) arg;
                 // The top frame is where the exception was thrown, giving values like
                 // "save(UserService.java:42)" for the method.
-                StackTraceElement stackTraceElement = ex.getStackTrace()[0];
+                StackTraceElement[] stackTrace = ex.getStackTrace();
+                if (stackTrace.length == 0) {
+                    break;
+                }
+                StackTraceElement stackTraceElement = stackTrace[0];
                 String method = stackTraceElement.getMethodName();
                 String line = String.valueOf(stackTraceElement.getLineNumber());
                 String clazz = stackTraceElement.getClassName();

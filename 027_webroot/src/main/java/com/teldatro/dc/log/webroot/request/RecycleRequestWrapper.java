@@ -20,7 +20,9 @@ public class RecycleRequestWrapper extends HttpServletRequestWrapper {
     public RecycleRequestWrapper(HttpServletRequest request) {
         super(request);
         try {
-            // The whole body is held in memory; if reading fails, requestBody stays null.
+            // Parameters are parsed first so form data stays available through getParameter.
+            request.getParameterMap();
+            // The remaining body is held in memory; if reading fails, requestBody stays null.
             requestBody = StreamUtils.copyToByteArray(request.getInputStream());
         } catch (Exception e) {
             //ignore

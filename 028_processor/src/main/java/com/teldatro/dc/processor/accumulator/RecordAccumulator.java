@@ -147,7 +147,7 @@ public class RecordAccumulator {
         for (Map.Entry<StorageBucketDTO, Deque<ProducerBatch>> entry : this.batchDeque.entrySet()) {
             StorageBucketDTO storageTypeBusiness = entry.getKey();
             Deque<ProducerBatch> deque = entry.getValue();
-            synchronized (batchDeque) {
+            synchronized (deque) {
                 ProducerBatch producerBatch = deque.peekFirst();
                 if (StorageTypeEnum.hasStorageType(storageTypeBusiness.getStorageType())) {
                     // 直接检查大小即可
@@ -217,8 +217,11 @@ public class RecordAccumulator {
         for (String bucket : bucketList) {
             StorageBucketDTO storageUpload = new StorageBucketDTO(storage, bucket);
             Deque<ProducerBatch> deque = batchDeque.get(storageUpload);
-            synchronized (batchDeque) {
-                if (deque == null || deque.isEmpty()) {
+            if (deque == null) {
+                continue;
+            }
+            synchronized (deque) {
+                if (deque.isEmpty()) {
                     continue;
                 }
                 ready.add(deque.pollFirst());

@@ -80,6 +80,7 @@ public class StorageOssSyncClient implements StorageOssClient {
             ClientResponse clientResponse = new ClientResponse(clientRequest.getResponseHandler(), clientRequest.getStorage(), true, null, false);
             // Aborted responses are delivered only on the next poll, before the selector runs.
             abort.add(clientResponse);
+            return;
         }
         doSend(clientRequest);
     }

@@ -99,9 +99,12 @@ public class ProducerBatch {
                 finishProduceBatch(result, exception);
                 return true;
             } catch (ExecutionException | InterruptedException e) {
-                // If waiting on a file future fails, requestResult.done is not reached and waiters
-                // on get stay blocked.
+                // If waiting on a file future fails, waiters on get are still released here.
                 log.error("{}获取最终的结果失败", storageBucket);
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
+                this.requestResult.done();
                 return false;
             }
         }

@@ -47,14 +47,14 @@ public class StorageTypeConnectionState {
     }
 
     /**
-     * An unknown storage may connect; a known one only when its state reports connected.
+     * An unknown storage may connect; a known one only when its state reports not connected.
      */
     public boolean canConnect(int storage) {
         ConnectionState connectionState = nodeSate.get(storage);
         if (connectionState == null) {
             return true;
         }
-        return connectionState.state.isConnected();
+        return !connectionState.state.isConnected();
     }
 
     /**

@@ -168,7 +168,8 @@ public class DataJobBaseInfoPersistService extends ServiceImpl<DataJobBaseInfoMa
         Integer version = model.getVersion();
         if (model.getVersion() == null)
         {
-            model.setVersion(1);
+            version = 1;
+            model.setVersion(version);
         }
         else {
             version++;

@@ -108,7 +108,7 @@ public class DataJobBaseInfoServiceImpl extends ServiceImpl<DataJobBaseInfoMappe
     }
 
     @Override
-    public IPage<DataJobBaseInfo> getOfflineJobList(DataJobBaseInfo request, Integer orderType, Integer pageNumber, Integer pageSize) {
+    public IPage<DataJobBaseInfo> getOfflineJobList(DataJobBaseInfo request, Integer pageNumber, Integer pageSize, Integer orderType) {
         Page<DataJobBaseInfo> pageInfo = new Page<>();
         // Null, zero or negative page numbers fall back to page 1, and page sizes to 10.
         if (pageNumber == null || pageNumber.compareTo(0) <= 0) {
@@ -172,9 +172,9 @@ public class DataJobBaseInfoServiceImpl extends ServiceImpl<DataJobBaseInfoMappe
         if (model.getId() != null) {
             DataJobBaseInfo jobInfo = dataJobBaseInfoMapper.selectById(model.getId());
             // The caller is expected to send the stored version plus one; for a stored version of
-            // 3 the model must carry 4, otherwise -1 is returned. A null version or a missing row
-            // throws NullPointerException.
-            Integer oldVersion = model.getVersion() - 1;
+            // 3 the model must carry 4, otherwise -1 is returned. A null version counts as 1; a
+            // missing row throws NullPointerException.
+            Integer oldVersion = (model.getVersion() == null ? 1 : model.getVersion()) - 1;
             if (jobInfo.getVersion().compareTo(oldVersion) != 0) {
                 return -1;
             }

@@ -109,9 +109,10 @@ public class DataTaskBaseInfoServiceImpl extends ServiceImpl<DataTaskBaseInfoMap
 
     @Override
     public List<DataTaskBaseInfo> selectNextList(int jobId, int level) {
-        // Fetches tasks one level deeper, with no row_status filter.
+        // Fetches active tasks one level deeper.
         int newLevel = level + 1;
         QueryWrapper<DataTaskBaseInfo> queryWrapper = new QueryWrapper<>();
+        queryWrapper.eq("row_status", 1);
         queryWrapper.eq("job_id", jobId);
         queryWrapper.eq("level", newLevel);
         return dataTaskBaseInfoMapper.selectList(queryWrapper);

@@ -94,10 +94,11 @@ public class DataTaskLogInfoServiceImpl extends ServiceImpl<DataTaskLogInfoMappe
     @Override
     public void finish(int taskId, int level, DataTaskLogInfo info) {
         UpdateWrapper<DataTaskLogInfo> updateWrapper = new UpdateWrapper<>();
-        // The update matches rows by taskRecord_id and by a status already equal to FINISH; rows
+        // The update matches rows by taskRecord_id and by a status still equal to DOING; rows
         // in other states are left untouched.
         updateWrapper.eq("taskRecord_id", taskId);
-        updateWrapper.eq("task_status", TaskStatus.FINISH.getId());
+        updateWrapper.eq("task_status", TaskStatus.DOING.getId());
+        info.setTaskStatus(TaskStatus.FINISH.getId());
         dataTaskLogInfoMapper.update(info, updateWrapper);
     }
 

@@ -77,10 +77,10 @@ public class DataTaskRecordInfoServiceImpl extends ServiceImpl<DataTaskRecordInf
     }
 
     @Override
-    public void finish(int jobId, int recordId, int level, DataTaskBaseInfo taskBaseInfo) {
-        // Looks up the record by the base task's id; jobId and recordId are not used. A missing
+    public void finish(int id, int level, int taskId, DataTaskBaseInfo taskBaseInfo) {
+        // Looks up the record by its id; taskId and taskBaseInfo are not used. A missing
         // record causes a NullPointerException on the next line.
-        DataTaskRecordInfo info = selectByTaskId(taskBaseInfo.getId());
+        DataTaskRecordInfo info = select(id);
         info.setTaskStatus(TaskStatus.FINISH.getId());
         info.setLevel(level);
         info.setEndTime(new Date());

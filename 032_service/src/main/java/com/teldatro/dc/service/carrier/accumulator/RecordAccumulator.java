@@ -80,9 +80,9 @@ public class RecordAccumulator {
             Deque<ProducerBatch> deque = getOrCreateDeque(storageBusinessCode);
 
             // The closed check, the append to the last batch, and the creation of a new batch all
-            // run under one lock on this. Two appenders can therefore never both decide the tail
+            // run under one lock on batchDeque. Two appenders can therefore never both decide the tail
             // is full and each add a new batch.
-            synchronized (this) {
+            synchronized (this.batchDeque) {
                 // 关闭的情况下，不接受新的消息
                 if (closed) {
                     throw new StorageSyncException("缓冲池已经关闭，无法再加入");

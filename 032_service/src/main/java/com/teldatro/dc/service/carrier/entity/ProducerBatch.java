@@ -4,6 +4,7 @@ import com.teldatro.dc.service.carrier.callback.Callback;
 import com.teldatro.dc.storage.broker.entity.RecordResult;
 import com.teldatro.dc.storage.broker.entity.StorageBusinessCode;
 import com.teldatro.dc.storage.broker.model.dto.StorageProcessProgress;
+import com.teldatro.dc.storage.broker.model.exception.StorageSyncException;
 import com.teldatro.dc.storage.broker.upload.UploadParams;
 
 import java.util.ArrayList;
@@ -144,6 +145,7 @@ public class ProducerBatch {
         // The error is stored before the latch is released, so a waiter woken by done() reads it
         // in getResultOrValue().
         this.producerRequestResult.set(exception);
+        try {
         for (Thunk thunk : thunks) {
             StorageSyncExchangeResult exchangeResultForUploadKey = null;
             // For each record, the first batch result whose map has its key wins. The Future.get()
@@ -151,18 +153,29 @@ public class ProducerBatch {
             for (StorageSyncBatchResult result : exchangeResult) {
                 Map<String, Future<StorageSyncExchangeResult>> resultMap = result.getResult();
                 if (resultMap != null && resultMap.containsKey(thunk.key)) {
-                    exchangeResultForUploadKey = resultMap.get(thunk.key).get();
+                    try {
+                        exchangeResultForUploadKey = resultMap.get(thunk.key).get();
+                    } catch (ExecutionException | InterruptedException e) {
+                        if (e instanceof InterruptedException) {
+                            Thread.currentThread().interrupt();
+                        }
+                        log.error("ProducerBatch : {} 获取记录 {} 的结果失败", storageBusinessCode, thunk.key, e);
+                    }
                     break;
                 }
             }
-            RecordResult recordResult = thunk.result.value(exchangeResultForUploadKey);
+            RecordResult recordResult = exchangeResultForUploadKey == null ? null : thunk.result.value(exchangeResultForUploadKey);
             if (thunk.callback != null) {
-                thunk.callback.complete(exception, recordResult);
+                // A record left without a result is completed with an error, not with a null result.
+                thunk.callback.complete(recordResult == null && exception == null
+                        ? new StorageSyncException("ProducerBatch: 记录 " + thunk.key + " 没有结果") : exception, recordResult);
             }
         }
-        // The latch is released last. Blocking get() calls therefore return only after all values
-        // are set and all callbacks have run.
-        this.producerRequestResult.done();
+        } finally {
+            // The latch is released last. Blocking get() calls therefore return only after all values
+            // are set and all callbacks have run.
+            this.producerRequestResult.done();
+        }
     }
 
     /**

@@ -183,9 +183,8 @@ public class ExchangeClientSend extends Send{
                                 if(TransStateEnum.isFail(stateResult.getTransState())){
                                     log.error("ExchangeClientSend: {} - {} - 转义过程失败：{}", operation.key(), index, stateResult.toString());
                                     storageSyncExchangeResult.setHandleThrowable(new StorageSyncException("转义文件失败"));
-                                    // This break only leaves the polling loop, and the outer loop
-                                    // goes on with the next operation even though a throwable is
-                                    // recorded.
+                                    // This break only leaves the polling loop; the outer loop then
+                                    // stops because a throwable is recorded.
                                     break;
                                 } else if(TransStateEnum.TranscodeSuccess.getCode().equals(stateResult.getTransState())){
                                     // The next step's url and path come from the submission
@@ -200,11 +199,13 @@ public class ExchangeClientSend extends Send{
                                     continue;
                                 } else {
                                     log.error("ExchangeClientSend: {} - {} - 转义状态未知：{}", operation.key(), index, stateResult.getTransState());
-                                    // An unknown state ends polling without recording a throwable,
-                                    // so the next operation still runs and the listener is told of
-                                    // success.
+                                    // An unknown state ends polling and is recorded as a failure.
+                                    storageSyncExchangeResult.setHandleThrowable(new StorageSyncException("转义状态未知"));
                                     break;
                                 }
+                            }
+                            if(storageSyncExchangeResult.getHandleThrowable() != null){
+                                break;
                             }
                         }
                     }

@@ -134,7 +134,7 @@ public class StorageOssSyncClient implements StorageOssClient {
 			return true;
 		} else if (storageConnectionState.canConnect(storage)) {
 			initConnectionStorage(storage);
-			return true;
+			return isReadyStorage(storage);
 		}
 		return false;
 	}

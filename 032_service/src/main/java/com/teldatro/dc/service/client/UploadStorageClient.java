@@ -347,6 +347,7 @@ public class UploadStorageClient implements UploadClient {
                 }
             } catch (Exception e) {
                 log.error("初始化分片上传出现异常：{}", e.getMessage());
+                throw new StorageUploadException("初始化分片上传失败");
             } finally {
                 // The lock is released with the same random value it was taken with, so a holder
                 // only releases its own lock.
@@ -653,6 +654,7 @@ public class UploadStorageClient implements UploadClient {
                 }
                 // CREATE without TRUNCATE_EXISTING keeps any existing bytes past the new length;
                 // this only stays correct because the target directory is fresh for every entry.
+                Files.createDirectories(targetPath.getParent());
                 try (FileChannel targetChannel = FileChannel.open(targetPath, StandardOpenOption.CREATE, StandardOpenOption.WRITE)) {
                     // getSize() is -1 when the local header does not record the size (streamed
                     // zips), and 0 for empty files or directory-like entries; both fall to the

@@ -13,8 +13,8 @@ public abstract class AbstractLoadBalance implements LoadBalance {
 
 	@Override
 	public <T> ClientInvoker<T> select(List<ClientInvoker<T>> invoker, Invocation invocation) {
-		// An empty list is not caught here and goes on to doSelect.
-		if (invoker == null) {
+		// A null or empty list yields no invoker and never reaches doSelect.
+		if (invoker == null || invoker.isEmpty()) {
 			return null;
 		}
 		if (invoker.size() == 1) {

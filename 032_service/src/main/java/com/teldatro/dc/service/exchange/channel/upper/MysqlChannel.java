@@ -290,10 +290,12 @@ public class MysqlChannel extends AbstractChannel implements SqlChannel {
         }
         FileTransferTaskQuery query = null;
         // A precise match by taskId, operationType and order is used only when all three are
-        // present. Otherwise every task under the jobId is matched, and that jobId may be null if
-        // only taskId was given.
+        // present. Otherwise every task under the jobId is matched, or under the taskId if no
+        // jobId was given.
         if (StringUtils.isNotEmpty(taskId) && StringUtils.isNotEmpty(operationType) && order != null) {
             query = new FileTransferTaskQuery(taskId, operationType, order);
+        } else if (StringUtils.isEmpty(jobId)) {
+            query = new FileTransferTaskQuery(taskId);
         } else {
             query = new FileTransferTaskQuery(null, jobId);
         }

@@ -331,12 +331,16 @@ public abstract class AbstractStorageClient extends AbstractPeer implements Stor
             //获取视频时长
             if (BusinessBucketEnum.COLLEGE_WORK.getBusiness()
                     .equals(uploadParam.getBusinessCode())) {
-                StorageVideoInfoResult storageVideoInfoResult =
-                        (StorageVideoInfoResult) uploadProcess.getVideoTime(uploadParam.getFileType(),
-                                uploadParam.getBucketName(), uploadParam.getPath());
+                try {
+                    StorageVideoInfoResult storageVideoInfoResult =
+                            (StorageVideoInfoResult) uploadProcess.getVideoTime(uploadParam.getFileType(),
+                                    uploadParam.getBucketName(), uploadParam.getPath());
 
-                if (storageVideoInfoResult != null) {
-                    exchangeResult.setVideoTime(storageVideoInfoResult.getVideoTime());
+                    if (storageVideoInfoResult != null) {
+                        exchangeResult.setVideoTime(storageVideoInfoResult.getVideoTime());
+                    }
+                } catch (Exception exception) {
+                    log.error("获取视频时长失败：{}", exception.getMessage());
                 }
             }
 

@@ -79,13 +79,15 @@ public class CacheStreamExchangeClient extends AbstractExchangeClient {
                 continue;
             }
             StorageSequelParams sequelParams = new StorageSequelParams(cache.getStorage(),cache.getBucketName(),cache.getPath(),uploadId,cache.getCacheId(),cache.getFileType());
-            // Uploads bound to a video cache id must be aborted with that video's credentials
-            // rather than the default client config.
+            // Uploads bound to a video cache id are aborted with that video's credentials, while
+            // they are still cached, rather than the default client config.
             if(StringUtils.isNotEmpty(cache.getCacheId())){
                 TransferUploadCache transferCache = cacheUploadSequel.getVideo(cache.getCacheId());
-                sequelParams.setClientConfigResult(new ClientConfigResult(transferCache.getEndpoint(),transferCache.getAccessKeyId(),
-                        transferCache.getAccessKeySecret(),transferCache.getSecurityToken(),transferCache.isUrlExists(),transferCache.getTime(),
-                        transferCache.getBucketName(),transferCache.getPath()));
+                if(transferCache!=null){
+                    sequelParams.setClientConfigResult(new ClientConfigResult(transferCache.getEndpoint(),transferCache.getAccessKeyId(),
+                            transferCache.getAccessKeySecret(),transferCache.getSecurityToken(),transferCache.isUrlExists(),transferCache.getTime(),
+                            transferCache.getBucketName(),transferCache.getPath()));
+                }
             }
             result = super.abortSequelUpload(sequelParams,stopWatch);
             // 删除uploadId

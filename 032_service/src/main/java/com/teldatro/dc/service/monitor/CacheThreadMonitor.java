@@ -104,11 +104,12 @@ public class CacheThreadMonitor implements Runnable{
                             transferIdList.size(), transferIdList);
                 }
 
-                // Runs once a minute; an interrupt during sleep is printed and the loop continues
-                // while running is true.
+                // Runs once a minute; an interrupt during sleep is printed and ends the loop.
                 Thread.sleep(1000 * 60 );
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                running = false;
+                Thread.currentThread().interrupt();
             }
         }
 

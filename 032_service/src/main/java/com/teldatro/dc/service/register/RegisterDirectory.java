@@ -110,12 +110,14 @@ public class RegisterDirectory<T>  extends AbstractDirectory<T> implements Notif
                 try {
                     UrlConfig urlConfig = new UrlConfig("cloud", block.getBlockName(), entry.getKey(),
                             groupRealize.getBlockProperty(), key);
-                    // On failure invoker stays null and is still stored under the key below.
+                    // On failure invoker stays null and is not stored under the key below.
                     invoker = (ClientInvoker) protocol.reference(urlConfig);
                 } catch (Exception exception) {
                     log.error("create invoker catch exception:{}", exception.toString());
                 }
-                newInvokerMap.put(key, invoker);
+                if (invoker != null) {
+                    newInvokerMap.put(key, invoker);
+                }
                 continue;
             }
             UploadConfig uploadConfig = new UploadConfig(block.getLayerName(), block.getModuleName(), block.getBlockName(), entry.getKey(), groupRealize.getBlockProperty());

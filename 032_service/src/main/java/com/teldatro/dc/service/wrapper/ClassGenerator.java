@@ -215,12 +215,12 @@ public class ClassGenerator {
         long id = CLASS_NAME_COUNTER.getAndIncrement();
         try {
             CtClass ctClassSuper = supperClassName == null ? null : pool.get(supperClassName);
-            // With no superclass or a public one, the name defaults to ClassGenerator's own. A
-            // non-public superclass gives "<super>$sc<id>", which keeps the class in that package
-            // so it can extend it.
+            // With no superclass or a public one, the name defaults to ClassGenerator's own name
+            // followed by the id. A non-public superclass gives "<super>$sc<id>", which keeps the
+            // class in that package so it can extend it.
             if (className == null) {
                 className = ctClassSuper == null || Modifier.isPublic(ctClassSuper.getModifiers())
-                        ? ClassGenerator.class.getName()
+                        ? ClassGenerator.class.getName() + id
                         : supperClassName + "$sc" + id;
             }
             ctClass = pool.makeClass(className);

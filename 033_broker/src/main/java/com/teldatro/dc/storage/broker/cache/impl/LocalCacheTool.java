@@ -8,7 +8,6 @@ import com.teldatro.dc.storage.broker.cache.entity.SequelUploadCache;
 import com.teldatro.dc.storage.broker.cache.entity.TransferUploadCache;
 import com.teldatro.dc.storage.broker.cache.lock.CacheSegmentLockUtil;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -180,14 +179,8 @@ public class LocalCacheTool implements CacheTool {
      */
     @Override
     public boolean changeStoragePath(String uploadId, int chunk, int status) {
-        // Checking for the map and then inserting it are two separate steps. Two first-time
-        // callers for the same uploadId can each put a new map, and one map's entries are lost.
-        // The inner HashMap is also not synchronised.
-        Map<Integer, Integer> chunkStatusMap = this.storagePathMap.getIfPresent(uploadId);
-        if (chunkStatusMap == null) {
-            chunkStatusMap = new HashMap<>();
-            this.storagePathMap.put(uploadId, chunkStatusMap);
-        }
+        // The map is looked up or created in one atomic step, and the inner map is concurrent.
+        Map<Integer, Integer> chunkStatusMap = this.storagePathMap.get(uploadId, k -> new ConcurrentHashMap<>());
         // The inner map is changed in place. A change in place is not a cache write, so it does
         // not reset the access-based expiry.
         chunkStatusMap.put(chunk, status);

@@ -328,6 +328,7 @@ public class RedisTool implements CacheTool {
         try (StatefulRedisConnection<String, String> connection = this.genericObjectPool.borrowObject()) {
             RedisCommands<String, String> commands = connection.sync();
             //请求锁10次如果还不能获取结束
+            boolean locked = false;
             for (int i = 0, time = 3600; i < 10; i++) {
                 String[] args = {id, String.valueOf(time)};
                 // The script sets the key only if absent and gives it a 3600 second expiry in one
@@ -343,8 +344,12 @@ public class RedisTool implements CacheTool {
                     }
                 } else {
                     log.info("{}-{}锁已经成功获取", key, id);
+                    locked = true;
                     break;
                 }
+            }
+            if (!locked) {
+                throw new StorageSyncException("获取锁失败");
             }
         } catch (Exception ex) {
             log.error("redis{}-{}加锁失败", key, id);

@@ -81,12 +81,19 @@ public class CacheSegmentLockUtil implements Runnable {
         } finally {
             updateLock.unlock();
         }
-        CacheSegmentLock lock = lockMap.get(key);
-        if(lock == null){
-            createLock(key);
+        CacheSegmentLock lock;
+        while (true) {
             lock = lockMap.get(key);
+            if(lock == null){
+                createLock(key);
+                lock = lockMap.get(key);
+            }
+            lock.getLock().lock();
+            if (lock == lockMap.get(key)) {
+                break;
+            }
+            lock.getLock().unlock();
         }
-        lock.getLock().lock();
         lock.getCount().incrementAndGet();
         lock.setUseTimeStamp(System.currentTimeMillis());
     }
@@ -129,8 +136,12 @@ public class CacheSegmentLockUtil implements Runnable {
                 Map.Entry<String, CacheSegmentLock> entry =  iterator.next();
                 CacheSegmentLock lock = entry.getValue();
                 Duration duration = Duration.ofMillis(nowTime - lock.getUseTimeStamp());
-                if(duration.toHours() > 1 && lock.getCount().get() == 0){
-                    iterator.remove();
+                if(duration.toHours() > 1 && lock.getCount().get() == 0 && lock.getLock().tryLock()){
+                    try {
+                        iterator.remove();
+                    } finally {
+                        lock.getLock().unlock();
+                    }
                 }
                 if(duration.toHours() > 1 && lock.getCount().get() != 0){
                     log.error("{}锁对象超时但是依然有{}个对象持有", entry.getKey(), lock.getCount().get());

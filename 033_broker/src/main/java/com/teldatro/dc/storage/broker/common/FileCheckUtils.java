@@ -53,7 +53,7 @@ public class FileCheckUtils {
             Pattern.compile("eval\\s*\\(\\s*base64_decode\\s*\\("),
 
             // 通用代码执行特征
-            Pattern.compile("\\b(eval|exec|passthru|popen|shell_exec|execute|executeGlobal)\\s*", Pattern.CASE_INSENSITIVE), // Java/Python/PHP
+            Pattern.compile("\\b(eval|exec|passthru|popen|shell_exec|execute|executeGlobal)\\s*\\(", Pattern.CASE_INSENSITIVE), // Java/Python/PHP
             Pattern.compile("<%\\s*(eval|execute)\\s*\\(", Pattern.CASE_INSENSITIVE), // VBScript
             Pattern.compile("\\b(new Function|setTimeout|setInterval)\\s*\\(", Pattern.CASE_INSENSITIVE), // JS变种
             Pattern.compile("\\b(os\\.system|subprocess\\.run|eval|exec)\\s*\\(", Pattern.CASE_INSENSITIVE), // Python/C++/C#

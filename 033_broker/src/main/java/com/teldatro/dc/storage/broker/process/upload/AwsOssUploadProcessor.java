@@ -121,9 +121,8 @@ public class AwsOssUploadProcessor extends AbstractOssProcess {
                             // The isNotEmpty test is subsumed by the equals check; only the exact
                             // lowercase string "true" turns on the no-overwrite condition.
                             if(StringUtils.isNotEmpty(metaResult.getxOssForbidOverwrite()) && "true".equals(metaResult.getxOssForbidOverwrite())) {
-                                // The conditional header is given the object key as its value, not
-                                // "*".
-                                b.ifNoneMatch(path);
+                                // The conditional header is given the "*" wildcard as its value.
+                                b.ifNoneMatch("*");
                             }
 
                         })
@@ -156,7 +155,7 @@ public class AwsOssUploadProcessor extends AbstractOssProcess {
                 .key(path)
                 .metadata(getObjectMetadata(metaResult));
         if(StringUtils.isNotEmpty(metaResult.getxOssForbidOverwrite()) && "true".equals(metaResult.getxOssForbidOverwrite())) {
-            builder.ifNoneMatch(path);
+            builder.ifNoneMatch("*");
         }
         PutObjectRequest request=builder.build();
 
@@ -273,7 +272,7 @@ public class AwsOssUploadProcessor extends AbstractOssProcess {
         // metaResult is dereferenced here unconditionally, so it must not be null even though it
         // is used for nothing else in this method.
         if(StringUtils.isNotEmpty(metaResult.getxOssForbidOverwrite()) && "true".equals(metaResult.getxOssForbidOverwrite())) {
-            builder.ifNoneMatch(path);
+            builder.ifNoneMatch("*");
         }
         CompleteMultipartUploadResponse response = this.client.completeMultipartUpload(builder.build()).join();
 

@@ -8,6 +8,7 @@ import com.teldatro.dc.storage.broker.process.listener.UploadProgressListener;
 import com.teldatro.dc.common.utils.StringUtils;
 
 import io.minio.MinioClient;
+import io.minio.ObjectWriteArgs;
 import io.minio.ObjectWriteResponse;
 import io.minio.PutObjectArgs;
 import io.minio.UploadObjectArgs;
@@ -73,14 +74,13 @@ public class MinioOssUploadProcessor extends AbstractOssProcess {
         // With no file, the stream is sent instead, so inputStream must be non-null whenever file
         // is null.
         if (file == null) {
-            // The object size is taken from available(), which only equals the full length for
-            // streams that report it, such as byte-array or file streams; part size -1 leaves the
-            // part size to the client.
+            // The object size is left unknown (-1), so the stream is read to its end and sent in
+            // parts of the minimum multipart size.
             PutObjectArgs.Builder builder =
                             PutObjectArgs.builder()
                             .bucket(bucketName)
                             .object(path)
-                            .stream(inputStream, inputStream.available(), -1)
+                            .stream(inputStream, -1, ObjectWriteArgs.MIN_MULTIPART_SIZE)
                             .userMetadata(getObjectMetadata(metaResult));
             response = client.putObject(builder.build());
         } else {

@@ -53,11 +53,10 @@ public class JdbcHikaricpClient implements JdbcClient {
             connection.setAutoCommit(true);
             return connection;
         } catch (SQLException sqlException) {
-            log.error("数据库无法连接");
-            // On failure the error is logged and null returned, so callers that open this in
-            // try-with-resources fail later with a NullPointerException instead of an
-            // SQLException.
-            return null;
+            log.error("数据库无法连接", sqlException);
+            // On failure the error is logged and rethrown unchecked, with the SQLException kept
+            // as its cause.
+            throw new RuntimeException(sqlException);
         }
     }
 
@@ -88,8 +87,8 @@ public class JdbcHikaricpClient implements JdbcClient {
                     log.error("statement无法关闭");
                 }
             }
+            throw new RuntimeException(sqlException);
         }
-        // Null when preparing or running the query failed.
         return resultSet;
     }
 }

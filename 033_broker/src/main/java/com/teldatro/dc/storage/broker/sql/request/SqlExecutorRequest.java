@@ -25,19 +25,20 @@ public class SqlExecutorRequest implements InsertRequest, UpdateRequest {
 	}
 	
 	public int invoke(Connection connection) throws SQLException {
-		PreparedStatement preparedStatement = connection.prepareStatement(sql);
-		for (int index = 0; index < params.size(); index++) {
-			preparedStatement.setObject(index + 1, params.get(index));
-		}
-		// UPDATE returns the affected row count; other operations return 1 only when execute
-		// produced a result set, so a plain insert gives 0.
-		if (sqlOperationEnum.equals(SqlOperationEnum.UPDATE)) {
-			return preparedStatement.executeUpdate();
-		} else {
-			if (preparedStatement.execute()) {
-				return 1;
+		try (PreparedStatement preparedStatement = connection.prepareStatement(sql)) {
+			for (int index = 0; index < params.size(); index++) {
+				preparedStatement.setObject(index + 1, params.get(index));
+			}
+			// UPDATE returns the affected row count; other operations return 1 only when execute
+			// produced a result set, so a plain insert gives 0.
+			if (sqlOperationEnum.equals(SqlOperationEnum.UPDATE)) {
+				return preparedStatement.executeUpdate();
 			} else {
-				return 0;
+				if (preparedStatement.execute()) {
+					return 1;
+				} else {
+					return 0;
+				}
 			}
 		}
 	}

@@ -54,7 +54,7 @@ public class AliyunImmVideoInfo implements Serializable {
      * Holds one video stream. Frame rates and aspect ratios are kept as the strings received, not
      * parsed into numbers.
      */
-    public static class VideoStream {
+    public static class VideoStream implements Serializable {
         /**
          * Kept as a String, so any fraction or rate format is stored unparsed.
          */

@@ -93,7 +93,7 @@ public class ResponseUtil implements Serializable {
         Response<T> result = new Response<>();
         result.setCode(errorEnum.getCode());
         result.setCodename(errorEnum.getName());
-        result.setResult(errorEnum.getDesc());
+        result.setResult(text);
         result.setIsError(true);
         return result;
     }

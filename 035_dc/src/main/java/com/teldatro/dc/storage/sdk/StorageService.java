@@ -25,7 +25,7 @@ public interface StorageService {
          * @param storageType 存储类型
          */
         @PostMapping(value = "/api/dc/storage/standard/upload", consumes = MediaType.MULTIPART_FORM_DATA_VALUE)
-        Response<CustResult> uploadStandardPath(@RequestParam("file") MultipartFile file,@RequestParam(name = "platform",defaultValue = "soft")  String platform,
+        Response<CustResult> uploadStandardPath(@RequestPart("file") MultipartFile file,@RequestParam(name = "platform",defaultValue = "soft")  String platform,
                                                 @RequestParam(name = "storageType" ,defaultValue = "default") String storageType,
                                                 @RequestParam(name = "businessCode") String businessCode,
                                                 @RequestParam(name = "enterprisePath",defaultValue = "211") String enterprisePath,

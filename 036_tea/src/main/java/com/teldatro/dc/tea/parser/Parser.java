@@ -331,10 +331,10 @@ public class Parser {
                 String[] arrays = dcHeader.value();
                 List<String> list = Stream.of(arrays).collect(Collectors.toList());
                 list.stream().forEach(item -> {
-                    // Each entry is split at the last colon, so "Accept: text/plain" gives the key
+                    // Each entry is split at the first colon, so "Accept: text/plain" gives the key
                     // "Accept" and the value "text/plain".
-                    String key = StrKit.subBefore(item, ":", true).trim();
-                    String value = StrKit.subAfter(item, ":", true).trim();
+                    String key = StrKit.subBefore(item, ":", false).trim();
+                    String value = StrKit.subAfter(item, ":", false).trim();
                     data.put(key, value);
                 });
             }

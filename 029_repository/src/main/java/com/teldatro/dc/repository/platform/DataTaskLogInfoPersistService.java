@@ -70,13 +70,15 @@ public class DataTaskLogInfoPersistService extends ServiceImpl<DataTaskLogInfoMa
 
     /**
      * taskId and level are not written; the update applies to rows whose taskRecord_id equals
-     * taskId and whose status is already FINISH. Rows in any other status are left unchanged.
+     * taskId and whose status is still DOING, and sets them to FINISH. Rows in any other status
+     * are left unchanged.
      */
     public void finish(int taskId, int level, DataTaskLogInfo info) {
         UpdateWrapper<DataTaskLogInfo> updateWrapper = new UpdateWrapper<>();
         // The raw column name "taskRecord_id" must match the table exactly, because it is not
         // checked at compile time.
-        updateWrapper.eq("taskRecord_id", taskId).eq("task_status", TaskStatus.FINISH.getId());
+        updateWrapper.eq("taskRecord_id", taskId).eq("task_status", TaskStatus.DOING.getId());
+        info.setTaskStatus(TaskStatus.FINISH.getId());
         dataTaskLogInfoMapper.update(info, updateWrapper);
     }
 

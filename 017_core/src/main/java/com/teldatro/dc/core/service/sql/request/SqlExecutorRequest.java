@@ -25,23 +25,23 @@ public class SqlExecutorRequest implements InsertRequest, UpdateRequest {
     }
 
     /**
-     * Binds params in list order to placeholders 1..n; the statement is not closed here, so the
-     * caller owns its lifetime.
+     * Binds params in list order to placeholders 1..n; the statement is closed before returning.
      */
     public int invoke(Connection connection) throws SQLException {
-        PreparedStatement preparedStatement = connection.prepareStatement(sql);
-        for (int j = 0; j < params.size(); ++j) {
-            preparedStatement.setObject(j + 1, params.get(j));
-        }
-        // UPDATE returns its affected-row count; any other operation returns 1 when execute yields
-        // a result set and its update count otherwise, so an insert returns the rows it wrote.
-        if(sqlOperationEnum.equals(SqlOperationEnum.UPDATE)){
-            return preparedStatement.executeUpdate();
-        }else{
-            if(preparedStatement.execute()){
-                return 1;
+        try (PreparedStatement preparedStatement = connection.prepareStatement(sql)) {
+            for (int j = 0; j < params.size(); ++j) {
+                preparedStatement.setObject(j + 1, params.get(j));
             }
-            return preparedStatement.getUpdateCount();
+            // UPDATE returns its affected-row count; any other operation returns 1 when execute yields
+            // a result set and its update count otherwise, so an insert returns the rows it wrote.
+            if(sqlOperationEnum.equals(SqlOperationEnum.UPDATE)){
+                return preparedStatement.executeUpdate();
+            }else{
+                if(preparedStatement.execute()){
+                    return 1;
+                }
+                return preparedStatement.getUpdateCount();
+            }
         }
     }
 }

@@ -149,6 +149,20 @@ class StorageClientTest {
     }
 
     @Test
+    void aCollegeVideoCompletesThoughItsLengthCannotBeRead() throws Exception {
+        // the stand-in has no video/info processing, so reading the length fails
+        StorageUploadParams start = new StorageUploadParams(1, unique("lesson.mp4"), "college", null, ENTERPRISE, 0,
+                null, null, null, null);
+        String uploadId = ((ChunkExchangeResult) client.initiateUploadSequel(start, watch())).getUploadId();
+        client.uploadSequelMultipart(new StorageSequelParams(file(dir, "lesson-0", "not really a video"), 0, uploadId,
+                false), watch());
+
+        ChunkExchangeResult done = (ChunkExchangeResult) client.uploadSequelComplete(new StorageSequelParams(uploadId), watch());
+
+        assertThat(stored(oss, BUCKET, done.getPath()).body()).isEqualTo("not really a video");
+    }
+
+    @Test
     void aSecondStartOfTheSameFileResumesItsUpload() throws Exception {
         String key = unique("resume");
         StorageUploadParams start = sequel(unique("resume.txt"), 2);
@@ -330,6 +344,12 @@ class StorageClientTest {
 
         // the same entry name again on the same day, with shorter bytes
         assertThat(uploadZip(Map.of("first.txt", "short"))).containsExactly(Map.entry("first.txt", "short"));
+    }
+
+    @Test
+    void aZipEntryInAFolderIsUploadedUnderItsName() throws Exception {
+        assertThat(uploadZip(Map.of("docs/a.txt", "text in a folder")))
+                .containsExactly(Map.entry("a.txt", "text in a folder"));
     }
 
     @Test

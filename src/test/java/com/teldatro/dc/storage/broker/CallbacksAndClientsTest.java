@@ -19,6 +19,7 @@ import com.teldatro.dc.teldatro.open.platform.api.model.DeviceAuthRecords;
 import com.teldatro.dc.teldatro.open.platform.api.rest.RestResponse;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.SequenceInputStream;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -129,6 +130,21 @@ class CallbacksAndClientsTest {
     }
 
     @Test
+    void storageServiceSendsAMultipartFileAsAPart() throws Exception {
+        SERVER.clear();
+        MockMultipartFile file = new MockMultipartFile("file", "sdk.txt", "text/plain",
+                "multipart file body".getBytes(StandardCharsets.UTF_8));
+
+        Response<com.teldatro.dc.storage.broker.model.result.CustResult> response = storageService.uploadStandardPath(
+                file, "soft", "default", "dc", "211", null, null, false, null, null, 0, null, null, null);
+
+        assertThat(response.getIsError()).isFalse();
+        LocalHttpServer.Request request = SERVER.received();
+        assertThat(request.uri()).startsWith("/api/dc/storage/standard/upload").contains("businessCode=dc");
+        assertThat(request.body()).contains("name=\"file\"").contains("multipart file body");
+    }
+
+    @Test
     void obsUtilUploadsThroughTheBrokerStrategy() throws Exception {
         GG<CustResult> result = obsUtil.upload("minio", 1, true, null, null, "sdk.txt",
                 new ByteArrayInputStream("through ObsUtil".getBytes(StandardCharsets.UTF_8)));
@@ -137,6 +153,19 @@ class CallbacksAndClientsTest {
         HttpResponse<String> stored = HttpClient.newHttpClient().send(
                 HttpRequest.newBuilder(URI.create(result.getData().getAccessUrl())).build(), HttpResponse.BodyHandlers.ofString());
         assertThat(stored.body()).isEqualTo("through ObsUtil");
+    }
+
+    @Test
+    void obsUtilStoresAWholeStreamThatReportsLessThanItsLength() throws Exception {
+        // available() of a SequenceInputStream is only that of its current part
+        GG<CustResult> result = obsUtil.upload("minio", 1, true, null, null, "seq.txt", new SequenceInputStream(
+                new ByteArrayInputStream("through ".getBytes(StandardCharsets.UTF_8)),
+                new ByteArrayInputStream("a sequence".getBytes(StandardCharsets.UTF_8))));
+
+        assertThat(result.isIsError()).isFalse();
+        HttpResponse<String> stored = HttpClient.newHttpClient().send(
+                HttpRequest.newBuilder(URI.create(result.getData().getAccessUrl())).build(), HttpResponse.BodyHandlers.ofString());
+        assertThat(stored.body()).isEqualTo("through a sequence");
     }
 
     private static void assertReply(RestResponse<?> response) {

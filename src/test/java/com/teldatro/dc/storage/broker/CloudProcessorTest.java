@@ -15,8 +15,11 @@ import com.teldatro.dc.storage.broker.process.upload.AliyunOssUploadProcessor;
 import com.teldatro.dc.storage.broker.process.upload.AwsOssUploadProcessor;
 import com.teldatro.dc.storage.broker.process.upload.HuaweiOssUploadProcessor;
 import com.teldatro.dc.storage.broker.process.upload.MinioOssUploadProcessor;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -144,6 +147,18 @@ class CloudProcessorTest {
         StorageUrlResult uploaded = (StorageUrlResult) minio.upload(PUBLIC, path, file("a.txt", "hello minio"), "2", meta("text/plain"), null, null);
         assertThat(uploaded.getAccessUrl()).isEqualTo(s3Endpoint + "/" + PUBLIC + "/" + path);
         assertThat(get(uploaded.getAccessUrl())).isEqualTo("hello minio");
+    }
+
+    @Test
+    void minioStoresAWholeStreamThatReportsLessThanItsLength() throws Exception {
+        MinioOssUploadProcessor minio = new MinioOssUploadProcessor(s3Endpoint, s3Key, s3Secret, "http",
+                URI.create(s3Endpoint).getAuthority(), null, null, null, null, null, false);
+        // available() of a SequenceInputStream is only that of its current part
+        InputStream stream = new SequenceInputStream(new ByteArrayInputStream("hello ".getBytes(StandardCharsets.UTF_8)),
+                new ByteArrayInputStream("minio stream".getBytes(StandardCharsets.UTF_8)));
+        String path = path("s.txt");
+        StorageUrlResult uploaded = (StorageUrlResult) minio.uploadObject(PUBLIC, path, stream, null, "2", meta("text/plain"), null, null);
+        assertThat(get(uploaded.getAccessUrl())).isEqualTo("hello minio stream");
     }
 
     @Test

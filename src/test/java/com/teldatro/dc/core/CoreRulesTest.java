@@ -7,6 +7,7 @@ import com.teldatro.dc.core.service.Id.client.CachedGenerator;
 import com.teldatro.dc.core.service.Id.client.DbSegmentAcquirer;
 import com.teldatro.dc.core.service.auth.client.SegmentQueue;
 import com.teldatro.dc.core.service.monitor.MonitorService;
+import com.teldatro.dc.core.service.queue.delay.TimerTask;
 import com.teldatro.dc.core.service.sql.H2SqlService;
 import com.teldatro.dc.core.service.sql.dao.FileArchiveRecordDao;
 import com.teldatro.dc.core.service.sql.entity.FileArchiveRecordDO;
@@ -14,14 +15,18 @@ import com.teldatro.dc.core.service.sql.query.FileArchiveQuery;
 import com.teldatro.dc.dto.CdnInspectRequestDTO;
 import com.teldatro.dc.enums.SamplingEnum;
 import com.teldatro.dc.enums.SegmentCountStateEnum;
+import java.lang.reflect.Constructor;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * The rules the core SDK's jobs rest on: the CDN limit per time bucket, the id segments, the shard
@@ -47,6 +52,25 @@ class CoreRulesTest extends CoreTestSupport {
         // The queue holds ten hourly buckets from the current one.
         assertThat(state(queue, now + TimeUnit.HOURS.toMillis(10), "a")).isEqualTo(SegmentCountStateEnum.NOT_CURRENT_TIME_PERIOD);
         assertThat(state(queue, now - TimeUnit.HOURS.toMillis(1), "a")).isEqualTo(SegmentCountStateEnum.NOT_CURRENT_TIME_PERIOD);
+    }
+
+    @Test
+    void theRolloverRefillsStaleBucketsRightAfterTheLastOne() throws Exception {
+        // Sixty buckets of a second each, so that the first ones go stale within seconds.
+        SegmentQueue queue = new SegmentQueue(SamplingEnum.SECOND.getValue(), 2,
+                (H2SqlService) core("cdnService", "sqlService"), (MonitorService) core("cdnService", "monitorService"));
+        @SuppressWarnings("unchecked")
+        long first = Collections.min(((Map<Long, Integer>) ReflectionTestUtils.getField(queue, "segmentIndex")).keySet());
+        while (TimeThread.currentTimeMillis() / 1000 < first + 2) {
+            TimeUnit.MILLISECONDS.sleep(100);
+        }
+        // The rollover the queue's timer runs every hour, run now.
+        Constructor<?> task = Class.forName(SegmentQueue.class.getName() + "$SegmentQueueTask")
+                .getDeclaredConstructor(SegmentQueue.class, SegmentQueue.class);
+        task.setAccessible(true);
+        ((TimerTask) task.newInstance(queue, queue)).run(null);
+
+        assertThat(state(queue, (first + 60) * 1000, "a")).isEqualTo(SegmentCountStateEnum.NORMAL_SEGMENT_COUNT);
     }
 
     @Test

@@ -7,12 +7,15 @@ import com.aliyun.oss.model.ObjectMetadata;
 import com.aliyun.oss.model.StorageClass;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.teldatro.dc.common.time.StopWatch;
 import com.teldatro.dc.common.time.TimeService;
+import com.teldatro.dc.core.service.cloud.CloudService;
 import com.teldatro.dc.core.service.queue.FileQueueService;
 import com.teldatro.dc.core.service.sql.dao.FileUnfreezeRecordDao;
 import com.teldatro.dc.core.service.sql.entity.FileArchiveRecordDO;
 import com.teldatro.dc.core.service.sql.entity.FileUnfreezeRecordDO;
 import com.teldatro.dc.core.service.sql.query.FileUnfreezeQuery;
+import com.teldatro.dc.dto.FreezeStateDTO;
 import com.teldatro.dc.enums.ArchiveFileDeleteEnum;
 import com.teldatro.dc.enums.ArchiveStatusEnum;
 import com.teldatro.dc.enums.UnfreezeStateEnum;
@@ -137,6 +140,22 @@ class FileArchiveServiceTest extends CoreTestSupport {
         assertThat(jdbcTemplate.queryForObject("SELECT unfreeze_time FROM file_unfreeze_record WHERE file_url = ?", Long.class, late))
                 .isBetween(TimeUnit.HOURS.toSeconds(6) - 60, TimeUnit.HOURS.toSeconds(6) + 60);
         assertThat(fileArchiveService.fileUnfreezeState(recent).getStateCode()).isEqualTo(UnfreezeStateEnum.UNFREEZE.getState());
+    }
+
+    @Test
+    void theStateOfAFolderCountsTheObjectsOfEveryListingPage() {
+        // One more object than a listing page of 100 holds, each restored.
+        for (int i = 0; i <= 100; i++) {
+            String name = String.format("folder/%03d.jpg", i);
+            archived(name);
+            OSS_CLIENT.restoreObject(ARCHIVE, id + "/" + name);
+        }
+
+        FreezeStateDTO state = ((CloudService) core("cloudService")).freezeState(ARCHIVE, id + "/folder", "aliyun", new StopWatch("freezeState"));
+
+        assertThat(state.getState()).isEqualTo(UnfreezeStateEnum.FINISH_UNFREEZE.getState());
+        assertThat(state.getCompleteNum()).isEqualTo(101);
+        assertThat(state.getSum()).isEqualTo(101);
     }
 
     /** A file in the archive bucket, whose objects are cold-archived; answers its URL. */

@@ -2,11 +2,15 @@ package com.teldatro.dc.core;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import com.alibaba.excel.EasyExcel;
 import com.teldatro.dc.common.excel.StorageUpdateExcel;
 import com.teldatro.dc.common.time.TimeService;
+import com.teldatro.dc.common.time.TimeThread;
+import com.teldatro.dc.core.service.auth.CdnService;
 import com.teldatro.dc.core.service.monitor.MonitorService;
+import com.teldatro.dc.dto.CdnInspectRequestDTO;
 import com.teldatro.dc.entity.FileBasicInfo;
 import com.teldatro.dc.enums.ArchiveTypeEnum;
 import com.teldatro.dc.exception.CdnFileUrlException;
@@ -17,6 +21,7 @@ import com.teldatro.dc.vo.FileRecordVO;
 import com.teldatro.dc.vo.FileUpdateMetaVO;
 import java.io.File;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -95,6 +100,23 @@ class FileManageServiceTest extends CoreTestSupport {
     }
 
     @Test
+    void deletesAnOlderDetectionPictureBehindAFullPageOfFilesToKeep() throws Exception {
+        // The first listed page of 100 files holds none to delete; the detection picture is on the next.
+        for (int i = 0; i < 100; i++) {
+            put(String.format("%s/20200101_cam_%03d.jpg", dir, i), new byte[1], "no-cache");
+        }
+        put(dir + "/20200102_cam_det.jpg", new byte[1], "no-cache");
+
+        assertThat(fileManageService.deleteDirFile("cloud-watch", dir, 0, "aliyun")).isTrue();
+
+        for (int i = 0; i < 50 && OSS_CLIENT.doesObjectExist(BUCKET, dir + "/20200102_cam_det.jpg"); i++) {
+            TimeUnit.MILLISECONDS.sleep(200);
+        }
+        assertThat(OSS_CLIENT.doesObjectExist(BUCKET, dir + "/20200102_cam_det.jpg")).isFalse();
+        assertThat(OSS_CLIENT.doesObjectExist(BUCKET, dir + "/20200101_cam_099.jpg")).isTrue();
+    }
+
+    @Test
     void updatesTheMetadataOfTheFilesOfAnExcelList(@TempDir Path temp) {
         String url = put(dir + "/meta.jpg", new byte[1], "max-age=60");
         File excel = temp.resolve("files.xlsx").toFile();
@@ -123,6 +145,16 @@ class FileManageServiceTest extends CoreTestSupport {
         for (int i = 0; i < 4; i++) {
             assertThat(fileManageService.cdnAuth(cdn("http://cdn.teldatro.test/open/" + dir, "source-a"))).isEqualTo("成功");
         }
+    }
+
+    @Test
+    void cdnAuthPassesARequestOfATimeOutsideItsBuckets() {
+        CdnService cdnService = (CdnService) core("cdnService");
+        // The limit holds ten hourly buckets from the current one; a request of tomorrow has none.
+        CdnInspectRequestDTO tomorrow = new CdnInspectRequestDTO("http://cdn.teldatro.test/cdn/" + dir + "/a.jpg",
+                "source-a", TimeThread.currentTimeMillis() + TimeUnit.DAYS.toMillis(1));
+
+        assertThat(assertTimeoutPreemptively(Duration.ofSeconds(5), () -> cdnService.accessPass(tomorrow))).isTrue();
     }
 
     @Test

@@ -90,6 +90,14 @@ class LogQueryTest {
     }
 
     @Test
+    void aQuotedPhraseFindsOnlyTheLogsHoldingIt() throws IOException {
+        QueryRequest query = new QueryRequest();
+        query.setContent("\"gone again\"");
+
+        assertThat(ids(search(query))).containsExactly("4");
+    }
+
+    @Test
     void anEmptyRequestMatchesEverything() throws IOException {
         assertThat(ids(search(new QueryRequest()))).containsExactly("5", "4", "3", "2", "1");
     }

@@ -197,7 +197,11 @@ class HealthCheckEngineTest {
     @Test
     void curlStrategyComparesTheJsonCodeAndUpdatesHealth() throws Exception {
         AtomicReference<String> body = new AtomicReference<>("{\"data\":{\"code\":0}}");
-        server = serve(() -> 200, body::get, 0);
+        AtomicInteger hits = new AtomicInteger();
+        server = serve(() -> {
+            hits.incrementAndGet();
+            return 200;
+        }, body::get, 0);
         AlarmHealthCheckStrategy strategy = strategy(HealthCheckWayEnum.CURL.getCode(), false, s -> {
             s.setCurlExpress("curl -s 'http://" + LOCALHOST + ":" + server.getAddress().getPort() + "/status'");
             s.setExpectResponseCode("0");
@@ -210,6 +214,12 @@ class HealthCheckEngineTest {
         body.set("{\"data\":{\"code\":500}}");
         waitFor("unhealthy", () -> !stored(strategy).isHealth());
         assertThat(stored(strategy).getLastUnhealthTime()).isNotNull();
+
+        // A reply larger than the pipe buffer (~64 KB) is still read in full, not taken for a timeout.
+        int seen = hits.get();
+        body.set("{\"data\":{\"code\":0},\"padding\":\"" + "x".repeat(100_000) + "\"}");
+        waitFor("healthy or three checks", () -> stored(strategy).isHealth() || hits.get() >= seen + 3);
+        assertThat(stored(strategy).isHealth()).as("healthy after a large reply").isTrue();
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.teldatro.dc.repository.platform.entity.DataTaskRecordInfo;
 import com.teldatro.dc.repository.platform.entity.DatasourceMysqlConfig;
 import com.teldatro.dc.repository.platform.service.DataJobRecordInfoService;
 import com.teldatro.dc.repository.platform.service.DataTaskBaseInfoService;
+import com.teldatro.dc.repository.platform.service.DataTaskRecordInfoService;
 import com.teldatro.dc.repository.util.TaskStatus;
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -57,6 +58,8 @@ class DataJobRepositoryTest {
     private DataTaskBaseInfoService deprecatedTasks;
     @Autowired
     private DataJobRecordInfoService deprecatedJobRecords;
+    @Autowired
+    private DataTaskRecordInfoService deprecatedTaskRecords;
 
     private DataJobBaseInfo job(String name, int rowStatus) {
         DataJobBaseInfo job = new DataJobBaseInfo();
@@ -140,6 +143,7 @@ class DataJobRepositoryTest {
             log.setTaskRecordId(taskRecord.getId());
             logs.insert(log);
             logs.start(log);
+            logs.finish(taskRecord.getId(), task.getLevel(), log);
             taskRecords.finish(record.getId(), task.getId(), taskRecord.getId(), task.getLevel(), TaskStatus.FINISH.getId());
         }
         assertThat(jobRecords.select(record.getId()).getJobStatus()).isEqualTo(TaskStatus.DOING.getId());
@@ -154,12 +158,19 @@ class DataJobRepositoryTest {
         assertThat(taskRecords.selectFinishedTaskList(record.getId(), 2)).hasSize(1);
         assertThat(logs.getLogRecordInfo(job.getId()))
                 .extracting(LogRecordEntity::getJobRecordId, LogRecordEntity::getTaskStatus, LogRecordEntity::getLevel)
-                .containsExactly(tuple(record.getId(), 2, 1), tuple(record.getId(), 2, 2));
+                .containsExactly(tuple(record.getId(), 3, 1), tuple(record.getId(), 3, 2));
 
         DataJobRecordInfo next = new DataJobRecordInfo();
         next.setJobId(job.getId());
         jobRecords.insert(next);
         assertThat(jobRecords.getNewJobRecord(job.getId())).isEqualTo(next.getId());
+        DataTaskBaseInfo task = tasks.byJobId(job.getId()).get(0);
+        DataTaskRecordInfo rerun = new DataTaskRecordInfo();
+        rerun.setJobRecordId(next.getId());
+        rerun.setTaskId(task.getId());
+        deprecatedTaskRecords.start(rerun);
+        deprecatedTaskRecords.finish(rerun.getId(), 1, task.getId(), task);
+        assertThat(deprecatedTaskRecords.select(rerun.getId()).getTaskStatus()).isEqualTo(TaskStatus.FINISH.getId());
         deprecatedJobRecords.finish(next.getId());
         assertThat(jobRecords.select(next.getId()).getJobStatus()).isEqualTo(TaskStatus.FINISH.getId());
     }
@@ -204,6 +215,8 @@ class DataJobRepositoryTest {
         assertThat(after)
                 .extracting(DataTaskBaseInfo::getLevel, DataTaskBaseInfo::getRowStatus, DataTaskBaseInfo::getUpdateBy)
                 .containsExactly(tuple(3, 1, run + "-2"), tuple(2, 0, run + "-2"), tuple(2, 1, run));
+        assertThat(deprecatedTasks.selectNextList(job.getId(), 1)).extracting(DataTaskBaseInfo::getId)
+                .containsExactly(after.get(2).getId());
     }
 
     @Test

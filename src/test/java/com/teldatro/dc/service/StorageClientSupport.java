@@ -44,7 +44,7 @@ final class StorageClientSupport {
     private StorageClientSupport() {
     }
 
-    /** The client's configuration on the class path: dc-storage.yaml of 032_service. */
+    /** The client's configuration on the class path: dc-storage.yaml. */
     static UrlConfig ymlConfig(String path) {
         return new UrlConfig("yml", null, "register", null, null, null, null, 0, null, path);
     }

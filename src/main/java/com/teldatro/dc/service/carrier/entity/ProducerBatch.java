@@ -146,31 +146,31 @@ public class ProducerBatch {
         // in getResultOrValue().
         this.producerRequestResult.set(exception);
         try {
-        for (Thunk thunk : thunks) {
-            StorageSyncExchangeResult exchangeResultForUploadKey = null;
-            // For each record, the first batch result whose map has its key wins. The Future.get()
-            // here blocks until that record's result is ready.
-            for (StorageSyncBatchResult result : exchangeResult) {
-                Map<String, Future<StorageSyncExchangeResult>> resultMap = result.getResult();
-                if (resultMap != null && resultMap.containsKey(thunk.key)) {
-                    try {
-                        exchangeResultForUploadKey = resultMap.get(thunk.key).get();
-                    } catch (ExecutionException | InterruptedException e) {
-                        if (e instanceof InterruptedException) {
-                            Thread.currentThread().interrupt();
+            for (Thunk thunk : thunks) {
+                StorageSyncExchangeResult exchangeResultForUploadKey = null;
+                // For each record, the first batch result whose map has its key wins. The Future.get()
+                // here blocks until that record's result is ready.
+                for (StorageSyncBatchResult result : exchangeResult) {
+                    Map<String, Future<StorageSyncExchangeResult>> resultMap = result.getResult();
+                    if (resultMap != null && resultMap.containsKey(thunk.key)) {
+                        try {
+                            exchangeResultForUploadKey = resultMap.get(thunk.key).get();
+                        } catch (ExecutionException | InterruptedException e) {
+                            if (e instanceof InterruptedException) {
+                                Thread.currentThread().interrupt();
+                            }
+                            log.error("ProducerBatch : {} 获取记录 {} 的结果失败", storageBusinessCode, thunk.key, e);
                         }
-                        log.error("ProducerBatch : {} 获取记录 {} 的结果失败", storageBusinessCode, thunk.key, e);
+                        break;
                     }
-                    break;
+                }
+                RecordResult recordResult = exchangeResultForUploadKey == null ? null : thunk.result.value(exchangeResultForUploadKey);
+                if (thunk.callback != null) {
+                    // A record left without a result is completed with an error, not with a null result.
+                    thunk.callback.complete(recordResult == null && exception == null
+                            ? new StorageSyncException("ProducerBatch: 记录 " + thunk.key + " 没有结果") : exception, recordResult);
                 }
             }
-            RecordResult recordResult = exchangeResultForUploadKey == null ? null : thunk.result.value(exchangeResultForUploadKey);
-            if (thunk.callback != null) {
-                // A record left without a result is completed with an error, not with a null result.
-                thunk.callback.complete(recordResult == null && exception == null
-                        ? new StorageSyncException("ProducerBatch: 记录 " + thunk.key + " 没有结果") : exception, recordResult);
-            }
-        }
         } finally {
             // The latch is released last. Blocking get() calls therefore return only after all values
             // are set and all callbacks have run.

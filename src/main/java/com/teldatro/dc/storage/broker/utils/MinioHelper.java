@@ -342,7 +342,7 @@ public class MinioHelper {
                     log.warn("文件夹创建失败！");
                 }
             }
-            File workDir = new File(minio_go_directory + "/" + UUID.randomUUID().toString());
+            File workDir = new File(minio_go_directory + "/" + UUID.randomUUID());
             workDir.mkdirs();
             File file = new File(workDir, fileName);
             File baseDir = workDir.getCanonicalFile();

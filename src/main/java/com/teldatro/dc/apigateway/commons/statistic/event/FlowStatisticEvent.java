@@ -7,7 +7,6 @@ import com.teldatro.dc.apigateway.commons.statistic.key.KeyConstant;
 
 import java.time.LocalDateTime;
 import java.time.ZoneId;
-import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.Objects;
 

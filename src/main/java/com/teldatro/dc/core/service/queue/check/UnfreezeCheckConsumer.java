@@ -235,28 +235,25 @@ public class UnfreezeCheckConsumer implements IConsumer<FileUnfreezeRecordDO>, R
             StopWatch stopWatch = new StopWatch("校验解冻状态");
             int state = ArchiveStatusEnum.VISITING.getStatus();
             // Polls once per run and reschedules itself 30 seconds later while the returned state
-            // is VISITING. If a query throws, state keeps its previous value and the task is
-            // rescheduled.
+            // is VISITING. If a query throws, state stays VISITING and the task is rescheduled.
+            FreezeStateDTO freezeStateDTO = null;
+            try {
+                freezeStateDTO = cloudService.freezeState(fileUnfreezeRecordDO.getModuleName(), fileUnfreezeRecordDO.getFilePath(), fileUnfreezeRecordDO.getStorageType(), stopWatch);
+            } catch (Exception exception) {
+                String message = String.format("%s 监控解冻状态队列中查询校验状态出现了异常：%s", fileUnfreezeRecordDO.getFileUrl(), exception.toString());
+                log.error(message);
+
+                var traceSpan = monitorService.getSpan(fileUnfreezeRecordDO, exception, message);
+                monitorService.notify(traceSpan);
+            }
+            if (freezeStateDTO != null) {
+                state = freezeStateDTO.getState();
+            }
+
+            // The next poll is handed back to the wheel, so its worker thread is not held.
             if (state == ArchiveStatusEnum.VISITING.getStatus()) {
-                FreezeStateDTO freezeStateDTO = null;
-                try {
-                    freezeStateDTO = cloudService.freezeState(fileUnfreezeRecordDO.getModuleName(), fileUnfreezeRecordDO.getFilePath(), fileUnfreezeRecordDO.getStorageType(), stopWatch);
-                } catch (Exception exception) {
-                    String message = String.format("%s 监控解冻状态队列中查询校验状态出现了异常：%s", fileUnfreezeRecordDO.getFileUrl(), exception.toString());
-                    log.error(message);
-
-                    var traceSpan = monitorService.getSpan(fileUnfreezeRecordDO, exception, message);
-                    monitorService.notify(traceSpan);
-                }
-                if (freezeStateDTO != null) {
-                    state = freezeStateDTO.getState();
-                }
-
-                // The next poll is handed back to the wheel, so its worker thread is not held.
-                if (state == ArchiveStatusEnum.VISITING.getStatus()) {
-                    unfreezeStateWheelTimer.newTimeout(this, 30, TimeUnit.SECONDS);
-                    return;
-                }
+                unfreezeStateWheelTimer.newTimeout(this, 30, TimeUnit.SECONDS);
+                return;
             }
 
             FileUnfreezeRecordDO fileUnfreezeRecord = new FileUnfreezeRecordDO(ArchiveStatusEnum.ARCHIVING.getStatus());

@@ -3,6 +3,7 @@ package com.teldatro.dc.config;
 import com.teldatro.boot.common.code.AbstractReturnCode;
 import com.teldatro.boot.common.code.ApiReturnCode;
 import com.teldatro.boot.common.code.support.ApiCodeResult;
+import com.teldatro.boot.common.plugin.activerecord.GG;
 import com.teldatro.boot.kit.lang.DigitKit;
 import com.teldatro.dc.storage.broker.code.StorageApiReturnCode;
 
@@ -93,12 +94,13 @@ public class GlobalExceptionHandler {
                     }
                 );
                 AbstractReturnCode Abcode = ApiReturnCode.PARAMETER_VALIDATE_ERROR;
-                // The rewritten code is written back into the shared static return code, so later
-                // responses reusing it see the changed value.
+                // The rewritten code goes into this reply only; the shared static return code
+                // keeps its own.
                 int code = DigitKit.join2Int(systemid, DigitKit.subAfer2Str(Abcode.getCode(), index));
-                Abcode.setCode(code);
                 logger.debug("Rest request error, {}", e.getMessage());
-                return ApiCodeResult.error(Abcode, jsonList);
+                GG<Object> reply = ApiCodeResult.error(Abcode, jsonList);
+                reply.setCode(code);
+                return reply;
             }
         }
 
@@ -115,9 +117,8 @@ public class GlobalExceptionHandler {
             } else {
                 Abcode = ApiReturnCode.PARAMETER_VALIDATE_ERROR;
             }
-            // Same prefixing as for BindException, applied to the shared constant.
+            // Same prefixing as for BindException, applied to this reply only.
             int code = DigitKit.join2Int(systemid, DigitKit.subAfer2Str(Abcode.getCode(), index));
-            Abcode.setCode(code);
 
             List<Object> jsonList = new ArrayList<Object>();
             Map<String, Object> jsonObject = new HashMap<>(2);
@@ -125,7 +126,9 @@ public class GlobalExceptionHandler {
             jsonObject.put("warning", e.getMessage());
             jsonList.add(jsonObject);
             logger.debug("Rest request error, {}", e.getMessage());
-            return ApiCodeResult.error(Abcode, jsonList);
+            GG<Object> reply = ApiCodeResult.error(Abcode, jsonList);
+            reply.setCode(code);
+            return reply;
         }
 
         //请求参数校验失败时抛出的异常

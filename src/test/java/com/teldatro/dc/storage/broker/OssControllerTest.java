@@ -8,6 +8,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.jayway.jsonpath.JsonPath;
+import com.teldatro.boot.common.code.ApiReturnCode;
 import com.teldatro.dc.auth.AuthApplication;
 import io.jsonwebtoken.Jwts;
 import io.jsonwebtoken.SignatureAlgorithm;
@@ -151,6 +152,8 @@ class OssControllerTest {
         mockMvc.perform(get(OSS + "/delete"))
                 .andExpect(status().isOk()).andExpect(jsonPath("$.isError").value(true))
                 .andExpect(jsonPath("$.code").value(401400)).andExpect(jsonPath("$.data[0].field").value("filePath"));
+        // the prefixed code is the reply's own: the shared return code keeps its number
+        assertThat(ApiReturnCode.PARAMETER_VALIDATE_ERROR.getCode()).isEqualTo(100400);
         mockMvc.perform(get(OSS + "/getExpiredUrl").param("storageType", "minio").param("moduleId", "x")
                         .param("path", "a.txt").param("duration", "60"))
                 .andExpect(jsonPath("$.code").value(401003));

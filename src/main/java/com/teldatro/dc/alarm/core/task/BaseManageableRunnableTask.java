@@ -54,11 +54,16 @@ public abstract class BaseManageableRunnableTask extends BaseRunnableTask {
     }
 
     /**
-     * Cancels every child future with interruption, then this task's own future.
+     * Cancels every child future with interruption, then this task's own future. A child added
+     * before it was started holds no future and is skipped.
      */
     public void stop() {
         if (!getChildTask().isEmpty()) {
-            getChildTask().forEach((k, v) -> v.getValue().cancel(true));
+            getChildTask().forEach((k, v) -> {
+                if (v.getValue() != null) {
+                    v.getValue().cancel(true);
+                }
+            });
         }
         scheduledFuture.cancel(true);
     }

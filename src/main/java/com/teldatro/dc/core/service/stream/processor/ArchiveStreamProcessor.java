@@ -12,9 +12,11 @@ import com.teldatro.dc.core.service.stream.worker.ArchiveCopyWorker;
 import com.teldatro.dc.core.service.stream.worker.ArchiveFileDeleteWorker;
 import com.teldatro.dc.core.service.stream.worker.ArchivePersistentWorker;
 import com.teldatro.dc.core.service.stream.worker.Worker;
+import com.teldatro.dc.dto.ResponseBooleanDTO;
 import com.teldatro.dc.dto.UrlStorageDTO;
 import com.teldatro.dc.entity.GlobalConfigProperties;
 import com.teldatro.dc.enums.ArchiveStatusEnum;
+import com.teldatro.dc.exception.FileArchiveException;
 
 import java.util.HashMap;
 
@@ -61,9 +63,12 @@ public class ArchiveStreamProcessor implements StreamProcessor{
         if(status != 1){ // 直接copy强制归档
             try{
                 log.info("复制的数据：{}", fileUrl);
-                cloudService.copyObject(recordDO.getFromModuleName(), recordDO.getFromFilePath(), recordDO.getToModuleName(), recordDO.getToFilePath(), recordDO.getFromStorageType(), null, stopWatch);
-                // Delete runs only after copy returned without throwing; a copy failure reported
-                // in its response object does not stop the delete.
+                ResponseBooleanDTO copied = cloudService.copyObject(recordDO.getFromModuleName(), recordDO.getFromFilePath(), recordDO.getToModuleName(), recordDO.getToFilePath(), recordDO.getFromStorageType(), null, stopWatch);
+                // Delete runs only after the copy succeeded; a copy failure reported in its
+                // response is handled as a thrown one.
+                if (!copied.isSuccess()) {
+                    throw new FileArchiveException(copied.getMessage());
+                }
                 cloudService.deleteFile(recordDO.getFromModuleName(), recordDO.getFromFilePath(), recordDO.getFromStorageType(), stopWatch);
                 result = true;
             }catch(Throwable throwable){

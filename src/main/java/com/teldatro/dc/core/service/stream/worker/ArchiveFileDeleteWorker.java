@@ -66,6 +66,8 @@ public class ArchiveFileDeleteWorker extends Worker<FileArchiveRecordDO> {
 
     @Override
     public boolean work(FileArchiveRecordDO data, StopWatch stopWatch) {
+        // The stop watch is stored before the record is buffered, so the consumer always finds it.
+        watchMap.put(data.getId(), stopWatch);
         // Blocks the caller until the buffer accepts the record, retrying once a second. An
         // interrupt is printed and swallowed, so the loop keeps retrying and the thread's
         // interrupt flag is left cleared.
@@ -76,9 +78,6 @@ public class ArchiveFileDeleteWorker extends Worker<FileArchiveRecordDO> {
                 e.printStackTrace();
             }
         }
-        // The stop watch is stored only after produce succeeds. A consumer can therefore reach the
-        // record before this put and read a null watch; doWork's catch then handles the failure.
-        watchMap.put(data.getId(), stopWatch);
         return true;
     }
 

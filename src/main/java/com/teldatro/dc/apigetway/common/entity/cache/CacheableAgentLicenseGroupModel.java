@@ -36,10 +36,10 @@ public class CacheableAgentLicenseGroupModel extends Cacheable implements Serial
     }
 
     /**
-     * Passes the 30-minute span of 1,800,000 ms as given, not now plus the span.
+     * Expires 30 minutes (1,800,000 ms) from now.
      */
     public CacheableAgentLicenseGroupModel() {
-        this(Constant.DEFAULT_TIME_OUT_MILLIES);
+        this(System.currentTimeMillis() + Constant.DEFAULT_TIME_OUT_MILLIES);
     }
     /**
      * Returns the license of the first group that contains the device, or null when no group does.

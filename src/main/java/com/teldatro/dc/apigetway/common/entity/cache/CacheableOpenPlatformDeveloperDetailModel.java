@@ -61,7 +61,7 @@ public class CacheableOpenPlatformDeveloperDetailModel extends Cacheable impleme
 
 
     public CacheableOpenPlatformDeveloperDetailModel() {
-        this(Constant.DEFAULT_TIME_OUT_MILLIES);
+        this(System.currentTimeMillis() + Constant.DEFAULT_TIME_OUT_MILLIES);
     }
 
     public CacheableOpenPlatformDeveloperDetailModel(Long cacheExpireTimeMillies) {

@@ -4,6 +4,7 @@ import static com.teldatro.dc.service.StorageClientSupport.BUCKET;
 import static com.teldatro.dc.service.StorageClientSupport.BUSINESS;
 import static com.teldatro.dc.service.StorageClientSupport.ENTERPRISE;
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import com.alibaba.nacos.api.NacosFactory;
 import com.alibaba.nacos.api.config.ConfigService;
@@ -12,8 +13,11 @@ import com.teldatro.dc.alarm.LocalHttp;
 import com.teldatro.dc.auth.AuthApplication;
 import com.teldatro.dc.service.client.UploadClient;
 import com.teldatro.dc.service.factory.OssUploadFactory;
+import com.teldatro.dc.service.register.NacosRegisterFactory;
 import com.teldatro.dc.service.register.Register;
+import com.teldatro.dc.storage.broker.config.UrlConfig;
 import com.teldatro.dc.storage.broker.entity.HostIpAddress;
+import com.teldatro.dc.storage.broker.model.exception.RegisterException;
 import com.teldatro.dc.storage.broker.model.result.CustResult;
 
 import java.io.InputStream;
@@ -88,6 +92,15 @@ class StorageClientNacosTest {
                 null, BUSINESS, ENTERPRISE, null, 0, null, null, null, false);
 
         assertThat(StorageClientSupport.stored(oss, BUCKET, result.getPath()).body()).isEqualTo("configured by nacos");
+    }
+
+    @Test
+    void aSubscriptionToAConfigurationNacosLacksIsRefused() {
+        // an identity of its own, so that the factory makes a register for it
+        UrlConfig absent = new UrlConfig("nacos", nacos, "absent", "", "", GROUP, NAMESPACE, PORT, "dc-storage-absent.yaml", null);
+        Register register = new NacosRegisterFactory().getRegister(absent);
+
+        assertThatThrownBy(() -> register.subscribe(block -> { })).isInstanceOf(RegisterException.class);
     }
 
     @Test

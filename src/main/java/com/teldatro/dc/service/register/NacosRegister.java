@@ -8,6 +8,7 @@ import com.alibaba.nacos.api.naming.pojo.Instance;
 import com.teldatro.dc.service.register.listener.NotifyListener;
 import com.teldatro.dc.storage.broker.config.UrlConfig;
 import com.teldatro.dc.storage.broker.entity.HostIpAddress;
+import com.teldatro.dc.storage.broker.model.exception.RegisterException;
 import com.teldatro.dc.util.NetUtils;
 import com.teldatro.dc.common.utils.StringUtils;
 
@@ -201,8 +202,9 @@ public class NacosRegister extends AbstractRegister {
     }
 
     /**
-     * Runs once; serviceConfig is set before fetching so a failed fetch is not retried. Waits up
-     * to 5000 ms for the config.
+     * Runs until it succeeds once. Waits up to 5000 ms for the config; a failed fetch, or one
+     * without content, leaves serviceConfig unset, so that the next subscribe fetches again, and
+     * throws.
      */
     public void initConfig() {
         if (super.serviceConfig != null) {
@@ -212,13 +214,15 @@ public class NacosRegister extends AbstractRegister {
             super.serviceConfig = new ServiceConfig();
             // 层级：模块：块：多个组
             String content = configService.getConfig(dataId, group, 5000L);
-            // A null result from YAML (empty content) throws here and is swallowed by the catch.
+            // A null result from YAML (empty content) throws here and lands in the catch.
             Map<String, Map<String, Object>> configMap = (Map<String, Map<String, Object>>) yaml.load(content);
             if (!configMap.isEmpty()) {
                 standardLayer(configMap);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            super.serviceConfig = null;
+            throw new RegisterException("nacos获取配置失败");
         }
     }
 

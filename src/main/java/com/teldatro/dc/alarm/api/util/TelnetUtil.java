@@ -10,14 +10,21 @@ import java.util.List;
 
 public class TelnetUtil {
     /**
+     * How long the connection and the answer may take: the alarm engine's worst TCP connect time.
+     */
+    private static final int TIMEOUT_MILLIS = 2000;
+
+    /**
      * Returns true once the connection opens, "ping" is sent and readLine returns, even with null
-     * at end of stream. No timeouts are set, so a silent peer can block readLine. An unknown host
-     * raises an IOException and gives false.
+     * at end of stream. A peer that does not connect or answer within TIMEOUT_MILLIS, or an
+     * unknown host, raises an IOException and gives false.
      */
     public static boolean telnet(String hostname, int port) {
-        try (Socket pingSocket = new Socket(hostname, port);
-             PrintWriter out = new PrintWriter(pingSocket.getOutputStream(), true);
-             BufferedReader in = new BufferedReader(new InputStreamReader(pingSocket.getInputStream()))) {
+        try (Socket pingSocket = new Socket()) {
+            pingSocket.connect(new InetSocketAddress(hostname, port), TIMEOUT_MILLIS);
+            pingSocket.setSoTimeout(TIMEOUT_MILLIS);
+            PrintWriter out = new PrintWriter(pingSocket.getOutputStream(), true);
+            BufferedReader in = new BufferedReader(new InputStreamReader(pingSocket.getInputStream()));
             out.println("ping");
             in.readLine();
             return true;

@@ -78,7 +78,11 @@ public class AliyunOssUploadProcessor extends AbstractOssProcess {
     private OSS client;
     private Client credentialsClient;
     private DefaultAcsClient acsClient;
-    private static final String FINAL_ROLE_ARN = "acs:ram::YOUR_ACCOUNT_ID:role/oss-arn";
+    /**
+     * The role that AssumeRole asks for: ALIBABA_CLOUD_ROLE_ARN from the environment, as for the
+     * OIDC client, else the placeholder, which names no real account.
+     */
+    private static final String FINAL_ROLE_ARN = System.getenv().getOrDefault("ALIBABA_CLOUD_ROLE_ARN", "acs:ram::YOUR_ACCOUNT_ID:role/oss-arn");
 
     /**
      * At most 5 per-request clients are kept. Evicting one shuts it down, so an evicted client
@@ -549,12 +553,15 @@ public class AliyunOssUploadProcessor extends AbstractOssProcess {
         // Clients are cached by the Base62 form of clientConfig.getKey(), so configs with the same
         // key share one client even if their other fields differ.
         String key = Base62Processor.encode(clientConfig.getKey());
-        OSSClient ossClient = cache.get(key);
-        if (ossClient == null){
-            ossClient = new OSSClient(clientConfig.getEndpoint(), clientConfig.getAccessKeyId(), clientConfig.getAccessKeySecret(), clientConfig.getSecurityToken());
-            cache.put(key, ossClient);
+        // Looked up and filled under the cache's lock, so that concurrent misses build one client.
+        synchronized (cache) {
+            OSSClient ossClient = cache.get(key);
+            if (ossClient == null){
+                ossClient = new OSSClient(clientConfig.getEndpoint(), clientConfig.getAccessKeyId(), clientConfig.getAccessKeySecret(), clientConfig.getSecurityToken());
+                cache.put(key, ossClient);
+            }
+            return ossClient;
         }
-        return ossClient;
     }
 
     /**

@@ -7,12 +7,14 @@ import com.jayway.jsonpath.JsonPath;
 import com.teldatro.dc.LocalHttpServer;
 import com.teldatro.dc.auth.AuthApplication;
 import com.teldatro.dc.processor.accumulator.RecordAccumulator;
+import com.teldatro.dc.processor.entity.ProducerBatch;
 import com.teldatro.dc.processor.producer.UploadProducer;
 import com.teldatro.dc.storage.broker.cache.CaffeineCacheTool;
 import com.teldatro.dc.storage.broker.entity.UploadUrlResult;
 import com.teldatro.dc.storage.broker.model.dto.StorageBucketDTO;
 import com.teldatro.dc.storage.broker.model.dto.StorageCallBackDTO;
 import com.teldatro.dc.storage.broker.model.dto.StorageUploadParamsDTO;
+import com.teldatro.dc.storage.broker.model.enums.ErrorEnum;
 import com.teldatro.dc.storage.broker.model.enums.UploadStateEnum;
 import java.io.ByteArrayInputStream;
 import java.net.URI;
@@ -98,6 +100,31 @@ class UploadProducerTest {
         } finally {
             callbackServer.stop();
         }
+    }
+
+    @Test
+    void aDeviceCallbackThatCannotBeReadLeavesNoWaiterBlocked() throws Exception {
+        StorageUploadParamsDTO device = file("cam_2.jpg", new byte[] {1, 2, 3});
+        device.setDevicePlatform(true);
+        device.setCallback(new StorageCallBackDTO("not a callback", "http://127.0.0.1:1/device/callback"));
+
+        Future<UploadUrlResult> future = uploadProducer.send(List.of(device), "upload-" + UUID.randomUUID()).get(0);
+
+        assertThat(assertTimeoutPreemptively(Duration.ofSeconds(60), () -> future.get()).getUploadState())
+                .isEqualTo(UploadStateEnum.SUCCESS.getCode());
+    }
+
+    @Test
+    void aBatchThatCouldNotBeSentFailsItsFilesAndCallsThemBack() throws Exception {
+        ProducerBatch batch = new ProducerBatch(new StorageBucketDTO(1, BUCKET), new CaffeineCacheTool());
+        List<Exception> errors = new ArrayList<>();
+        Future<UploadUrlResult> future = batch.doAppend(file("lost.txt", new byte[] {1}), (exception, result) -> errors.add(exception));
+
+        batch.done(null, ErrorEnum.DISCONNECTED.getException());
+
+        assertThat(assertTimeoutPreemptively(Duration.ofSeconds(5), () -> future.get()).getUploadState())
+                .isEqualTo(UploadStateEnum.FAIL.getCode());
+        assertThat(errors).containsExactly(ErrorEnum.DISCONNECTED.getException());
     }
 
     @Test

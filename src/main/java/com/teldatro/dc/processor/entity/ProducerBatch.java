@@ -6,6 +6,7 @@ import com.teldatro.dc.storage.broker.entity.UploadUrlResult;
 import com.teldatro.dc.storage.broker.model.dto.StorageBucketDTO;
 import com.teldatro.dc.storage.broker.model.dto.StorageUploadParamsDTO;
 import com.teldatro.dc.storage.broker.model.dto.UploadProgressDTO;
+import com.teldatro.dc.storage.broker.model.enums.ErrorEnum;
 import com.teldatro.dc.storage.broker.model.result.OssUploadBatchResult;
 import com.teldatro.dc.storage.broker.model.result.OssUploadResult;
 
@@ -130,23 +131,33 @@ public class ProducerBatch {
         // The error must be set before done releases waiters, since get checks it right after
         // await.
         this.requestResult.set(exception);
-        Map<String, Future<OssUploadResult>> pathUploadResult = result.getPathUploadResult();
-        for (Thunk thunk : thunks) {
-            // A file missing from the result map gets no value and no callback; its future keeps
-            // the uploading state.
-            if (pathUploadResult == null || !pathUploadResult.containsKey(thunk.key)) {
-                // 没有操作成功
-            } else {
-                // Blocks on each file's future in turn, so one slow file delays the callbacks of
-                // the rest.
-                final OssUploadResult ossUploadResult= pathUploadResult.get(thunk.key).get();
-                final UploadUrlResult uploadResult= thunk.result.value(ossUploadResult);
-                if (thunk.callback != null) {
-                    thunk.callback.complete(exception, uploadResult);
+        try {
+            // A batch that could not be sent comes without a result.
+            Map<String, Future<OssUploadResult>> pathUploadResult = result == null ? null : result.getPathUploadResult();
+            for (Thunk thunk : thunks) {
+                // A file missing from the result map ends as failed, with the batch's error or
+                // else a send failure, in its future and its callback.
+                if (pathUploadResult == null || !pathUploadResult.containsKey(thunk.key)) {
+                    // 没有操作成功
+                    RuntimeException failure = exception != null ? exception : ErrorEnum.FAIL_SEND.getException();
+                    final UploadUrlResult uploadResult = thunk.result.value(new OssUploadResult(failure));
+                    if (thunk.callback != null) {
+                        thunk.callback.complete(failure, uploadResult);
+                    }
+                } else {
+                    // Blocks on each file's future in turn, so one slow file delays the callbacks
+                    // of the rest.
+                    final OssUploadResult ossUploadResult= pathUploadResult.get(thunk.key).get();
+                    final UploadUrlResult uploadResult= thunk.result.value(ossUploadResult);
+                    if (thunk.callback != null) {
+                        thunk.callback.complete(exception, uploadResult);
+                    }
                 }
             }
+        } finally {
+            // Released also when a callback throws, so that no waiter on get is left blocked.
+            this.requestResult.done();
         }
-        this.requestResult.done();
     }
 
     public FileRecordBuilder fileRecordBuilder() {

@@ -171,7 +171,7 @@ public class AliyunHelper  {
 		String fileType = StrKit.subAfter(filePath,".",true);
 		if (StrKit.isBlank(fileType)) {
 			// A path with no extension returns this code without contacting OSS. Any other path
-			// returns 0, even when the delete throws.
+			// returns 0 once deleted; a failed delete throws, as the other storage types do.
 			return 401104;
 		}
 		OSSClient client = null;
@@ -182,6 +182,7 @@ public class AliyunHelper  {
 		} catch (Exception e) {
 			e.printStackTrace();
 			logger.error(e.getMessage());
+			throw new RuntimeException(e.getMessage());
 		}
 		return 0;
 	}

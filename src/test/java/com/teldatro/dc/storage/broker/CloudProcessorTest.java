@@ -134,9 +134,12 @@ class CloudProcessorTest {
         AwsOssUploadProcessor aws = new AwsOssUploadProcessor("us-east-1", s3Endpoint, s3Key, s3Secret, "http",
                 URI.create(s3Endpoint).getAuthority(), s3Endpoint + "/" + PRIVATE, null, null, null, null, false);
         String path = path("a.txt");
-        StorageUrlResult uploaded = (StorageUrlResult) aws.upload(PRIVATE, path, file("a.txt", "hello s3"), "2", meta("text/plain"), null, null);
+        StorageUrlResult uploaded = (StorageUrlResult) aws.upload(PRIVATE, path, file("a.txt", "hello s3"), "2", meta("application/json"), null, null);
         assertThat(uploaded.getAccessUrl()).contains("X-Amz-Signature=");
         assertThat(get(uploaded.getAccessUrl())).isEqualTo("hello s3");
+        // the meta result's content type is the object's own, not user metadata
+        assertThat(HTTP.send(HttpRequest.newBuilder(URI.create(uploaded.getAccessUrl())).build(), HttpResponse.BodyHandlers.discarding())
+                .headers().firstValue("Content-Type")).hasValue("application/json");
     }
 
     @Test

@@ -115,9 +115,11 @@ public class AwsOssUploadProcessor extends AbstractOssProcess {
         UploadFileRequest uploadFileRequest =
                 UploadFileRequest.builder()
                         .putObjectRequest(b -> {
+                            Map<String,String> headers = getObjectMetadata(metaResult);
                             b.bucket(bucketName)
                                     .key(path)
-                                    .metadata(getObjectMetadata(metaResult));
+                                    .contentType(headers.get("Content-Type")).cacheControl(headers.get("Cache-Control"))
+                                    .contentDisposition(headers.get("Content-Disposition"));
                             // The isNotEmpty test is subsumed by the equals check; only the exact
                             // lowercase string "true" turns on the no-overwrite condition.
                             if(StringUtils.isNotEmpty(metaResult.getxOssForbidOverwrite()) && "true".equals(metaResult.getxOssForbidOverwrite())) {
@@ -150,10 +152,12 @@ public class AwsOssUploadProcessor extends AbstractOssProcess {
     @Override
     public StorageUrlResult doUploadObject(String bucketName, String path, InputStream inputStream, File file, String businessCode, StorageMetaResult metaResult, ClientConfigResult clientConfig,UploadProgressListener listener) throws Throwable {
         PutObjectResponse response = null;
+        Map<String,String> headers = getObjectMetadata(metaResult);
         PutObjectRequest.Builder builder = PutObjectRequest.builder()
                 .bucket(bucketName)
                 .key(path)
-                .metadata(getObjectMetadata(metaResult));
+                .contentType(headers.get("Content-Type")).cacheControl(headers.get("Cache-Control"))
+                .contentDisposition(headers.get("Content-Disposition"));
         if(StringUtils.isNotEmpty(metaResult.getxOssForbidOverwrite()) && "true".equals(metaResult.getxOssForbidOverwrite())) {
             builder.ifNoneMatch("*");
         }
@@ -218,10 +222,12 @@ public class AwsOssUploadProcessor extends AbstractOssProcess {
     @Override
     public StorageSequelResult doInitSequelUpload(String bucketName, String path, StorageMetaResult metaResult,ClientConfigResult clientConfig) throws Throwable {
 
+        Map<String,String> headers = getObjectMetadata(metaResult);
         CreateMultipartUploadRequest.Builder builder =CreateMultipartUploadRequest.builder()
                 .bucket(bucketName)
                 .key(path)
-                .metadata(getObjectMetadata(metaResult));
+                .contentType(headers.get("Content-Type")).cacheControl(headers.get("Cache-Control"))
+                .contentDisposition(headers.get("Content-Disposition"));
         // No conditional header is set when the upload is initiated. The no-overwrite flag is
         // applied only at completion.
         CreateMultipartUploadResponse response = this.client.createMultipartUpload(builder.build()).join();
@@ -296,8 +302,10 @@ public class AwsOssUploadProcessor extends AbstractOssProcess {
     }
 
     /**
-     * Builds user metadata from the meta result. Content-Type is always added, even when null;
-     * Cache-Control and Content-Disposition are added only when non-empty.
+     * Builds the object's headers from the meta result, which the requests set as the object's own
+     * Content-Type, Cache-Control and Content-Disposition. Content-Type is always added, even when
+     * null (the store's default then applies); Cache-Control and Content-Disposition are added only
+     * when non-empty.
      */
     private Map<String,String> getObjectMetadata(StorageMetaResult metaResult){
 

@@ -100,12 +100,11 @@ public class ProducerBatch {
                 finishProduceBatch(result, exception);
                 return true;
             } catch (ExecutionException | InterruptedException e) {
-                // If waiting on a file future fails, waiters on get are still released here.
+                // Waiters on get were already released by finishProduceBatch.
                 log.error("{}获取最终的结果失败", storageBucket);
                 if (e instanceof InterruptedException) {
                     Thread.currentThread().interrupt();
                 }
-                this.requestResult.done();
                 return false;
             }
         }
